@@ -287,7 +287,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
     private void initListeners() {
         // The app bar in the layout must use CircleDetailBehavior, otherwise this cast throws when
         // listeners are set up.
-        detailBehavior = (CircleDetailBehavior) ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).d();
+        detailBehavior = (CircleDetailBehavior) ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior();
         detailBehavior.setOnRefreshChangeListener(new CircleDetailBehavior.onRefreshChangeListener() {
             @Override
             public void doRefresh() {
@@ -332,11 +332,11 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         });
         mIvMoreRank.setOnClickListener(view -> RewardRankActivity.start(mActivity, circle.getId()));
         //查看原图
-        RxView.e(mIvCircleHead)
+        RxView.clicks(mIvCircleHead)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> GalleryActivity.start(mActivity, getCurrentCircle().getLogo(), null));
         // 无打赏处理
-        RxView.e(mTvNoRewardHandle)
+        RxView.clicks(mTvNoRewardHandle)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .filter(aVoid -> getCurrentCircle() != null)
                 .subscribe(aVoid -> {
@@ -358,7 +358,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
                         showRewardPopWindow(null);
                     }
                 });
-        RxView.e(mTvReward)
+        RxView.clicks(mTvReward)
                 .throttleFirst(1, TimeUnit.SECONDS)// 1 秒种内不能重复点击
                 .subscribe(aVoid -> showRewardPopWindow(null));
         mVpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -379,13 +379,13 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         });
 
         // 状态切换
-        RxView.e(mTvTabNew).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(mTvTabNew).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(CircleDetailFragmentV2.this.bindToLifecycle())
                 .subscribe(aVoid -> {
                     if (mVpFragment != null)
                         mVpFragment.setCurrentItem(TAB_NEW, false);
                 });
-        RxView.e(mTvTabHot).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(mTvTabHot).throttleFirst(1, TimeUnit.SECONDS)
                 .compose(CircleDetailFragmentV2.this.bindToLifecycle())
                 .subscribe(aVoid -> {
                     if (mVpFragment != null)
@@ -430,7 +430,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
                 .item2ClickListener(() -> {
                     publishPopWindow.hide();
                     // 视频
-                    mRxPermissions.c(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                    mRxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                             .subscribe(status -> {
                                 if (status) {
                                     // Video publishing needs at least 100 of free space, in the
@@ -647,13 +647,13 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         // On first use the comment fragment is attached into comment_content. Later calls reuse
         // the same instance and just feed it the new dynamic.
         if (!commentFragment.isAdded()) {
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.id.comment_content, commentFragment);
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.comment_content, commentFragment);
+            fragmentTransaction.commit();
         } else {
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.f(commentFragment);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.show(commentFragment);
+            transaction.commit();
             // This runs only for a fragment that is already added. Its content is swapped only
             // when the id differs from the one last shown, so reopening the same dynamic keeps the
             // existing comment list. The comparison unboxes the Long, which is why the null check
@@ -685,9 +685,9 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null) {
-                    FragmentTransaction fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.c(commentFragment);
-                    fragmentTransaction.f();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.hide(commentFragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }
 
@@ -948,26 +948,26 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
 
         //加载网络图片
         if (logoUrlChange) {
-            Glide.a(mActivity)
+            Glide.with(mActivity)
                     .load(lastLogoUrl)
-                    .e(R.drawable.shape_default_image)
-                    .b(R.drawable.shape_default_error_image)
-                    .a(mIvCircleHead);
+                    .placeholder(R.drawable.shape_default_image)
+                    .error(R.drawable.shape_default_error_image)
+                    .into(mIvCircleHead);
         }
 
         if (bgUrlChange) {
-            Glide.a(mActivity)
+            Glide.with(mActivity)
                     .load(lastBgUrl)
-                    .e(R.drawable.shape_default_image)
-                    .b(R.mipmap.pic_circle_bg)
-                    .b()
-                    .a(mIvCircleBg);
+                    .placeholder(R.drawable.shape_default_image)
+                    .error(R.mipmap.pic_circle_bg)
+                    .centerCrop()
+                    .into(mIvCircleBg);
         }
         // 圈子名
         mTvCircleName.setText(circle.getName());
         mTvTopCircleName.setText(circle.getName());
         //加入用户
-        RxView.e(mTvCircleFans).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
+        RxView.clicks(mTvCircleFans).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             JoinedUserActivity.start(mActivity, getCircleId(), circle.getFollowers_count(), circle);
         });
         // 更新 话题 数据
@@ -1172,7 +1172,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
 
             TextView tvJoinTip = (TextView) mRootView.findViewById(R.id.tv_circle_new_join_tip);
             tvJoinTip.setText(getString(R.string.circle_new_joiner_format, circleInfo.getLogs_count()));
-            RxView.e(mRootView.findViewById(R.id.tv_circle_new_join_tip)).throttleFirst(1, TimeUnit.SECONDS)
+            RxView.clicks(mRootView.findViewById(R.id.tv_circle_new_join_tip)).throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(aVoid -> JoinedUserActivity.start(mActivity, getCircleId(), circle.getFollowers_count(), circle));
 
         }
@@ -1286,27 +1286,27 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         boolean isExamine = false;//是否需要审核
         if (circleBeanV2.isHas_followed()) {
             mTvFollow.setText(R.string.joined_circle);
-            mTvFollow.setTextColor(ContextCompat.a(getContext(), R.color.colorW4));
+            mTvFollow.setTextColor(ContextCompat.getColor(getContext(), R.color.colorW4));
         } else if (circleBeanV2.getExpense() > 0) {
             //收费
             mTvFollow.setText(getString(R.string.circle_join_pay_format, circleBeanV2.getExpense(),
                     SystemRepository.getGoldName(getContext().getApplicationContext())));
-            mTvFollow.setTextColor(ContextCompat.a(getContext(), R.color.themeColor));
+            mTvFollow.setTextColor(ContextCompat.getColor(getContext(), R.color.themeColor));
             mTvFollow.setTextSize(10);
         } else if ("need-audit".equals(circleBeanV2.getJoin_mode())) {
             boolean needAudit = "waiting".equals(circleBeanV2.getApply_for_status());//待审核
             if (needAudit) {
                 isExamine = true;
                 mTvFollow.setText(R.string.bill_doing);
-                mTvFollow.setTextColor(ContextCompat.a(getContext(), R.color.themeColor));
+                mTvFollow.setTextColor(ContextCompat.getColor(getContext(), R.color.themeColor));
             } else {
                 // 正常申请
                 mTvFollow.setText(R.string.add_apply_join);
-                mTvFollow.setTextColor(ContextCompat.a(getContext(), R.color.themeColor));
+                mTvFollow.setTextColor(ContextCompat.getColor(getContext(), R.color.themeColor));
             }
         } else {
             mTvFollow.setText(R.string.add_circle_join);
-            mTvFollow.setTextColor(ContextCompat.a(getContext(), R.color.themeColor));
+            mTvFollow.setTextColor(ContextCompat.getColor(getContext(), R.color.themeColor));
         }
         // This is checked apart from the text branches above. A waiting application therefore
         // blocks the click even when a paid or followed label is shown.
@@ -1319,7 +1319,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
             mTvFollow.setVisibility(View.GONE);
         } else {
             boolean finalIsExamine = isExamine;
-            RxView.e(mTvFollow).throttleFirst(1, TimeUnit.SECONDS)
+            RxView.clicks(mTvFollow).throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(aVoid -> {
                         // Taps do nothing when the user already follows or has an application
                         // waiting. Paid circles go through the pay popup before the follow
@@ -1349,8 +1349,8 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         // the value is only digits and an optional minus sign.
         CharSequence format = ColorPhrase.from(getString(R.string.reward_rank_count, rewards + "", mPresenter.getGoldName()).replaceFirst(numberStr, "<" + numberStr + ">"))
                 .withSeparator("<>")
-                .innerColor(ContextCompat.a(mActivity, R.color.themeColor))
-                .outerColor(ContextCompat.a(mActivity, R.color.colorW2))
+                .innerColor(ContextCompat.getColor(mActivity, R.color.themeColor))
+                .outerColor(ContextCompat.getColor(mActivity, R.color.colorW2))
                 .format();
         mTvRewardRank.setText(format);
     }
@@ -1462,13 +1462,13 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
             RewardLogBean rewardLogBean = rewardLogs.get(position);
             view.setTag(rewardLogBean);
             ImageUtils.loadCircleUserHeadPic(rewardLogBean.getUserInfoBean(), avatarView);
-            RxView.e(avatarView)
+            RxView.clicks(avatarView)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(aVoid -> {
                         // 打开打赏用户主页
                         PersonalCenterFragment.openPersonalCenter(mActivity, rewardLogBean.getUserInfoBean());
                     });
-            RxView.e(nameTv)
+            RxView.clicks(nameTv)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(aVoid -> {
                         // 打开打赏用户主页
@@ -1492,8 +1492,8 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
             // 数字
             Link digitLink = new Link(Pattern.compile("\\d+"));
             digitLink.setHighlightAlpha(0).
-                    setTextColor(ContextCompat.a(mActivity, R.color.themeColor)).setUnderlined(false).
-                    setTextColorOfHighlightedLink(ContextCompat.a(mActivity, R.color.themeColor));
+                    setTextColor(ContextCompat.getColor(mActivity, R.color.themeColor)).setUnderlined(false).
+                    setTextColorOfHighlightedLink(ContextCompat.getColor(mActivity, R.color.themeColor));
             mUserlinks.add(digitLink);
             return mUserlinks;
         }

@@ -1,0 +1,5 @@
+package com.evratix.baseproject.base;
+
+public interface IBaseView<P> {
+    void setPresenter(P presenter);
+}

@@ -1,0 +1,384 @@
+package com.evratix.baseproject.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.evratix.baseproject.widget.InputLimitView;
+import com.evratix.baseproject.widget.popwindow.ActionPopupWindow;
+import com.evratix.common.utils.DeviceUtils;
+import com.evratix.common.utils.UIUtils;
+import com.evratix.thinksnsplus.R;
+import com.tbruyelle.rxpermissions.RxPermissions;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.FragmentEvent;
+
+import org.simple.eventbus.EventBus;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import rx.subjects.BehaviorSubject;
+
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
+/**
+ * A screen's fragment: an optional toolbar above the body from getBodyLayoutId, and, as its
+ * set* switches ask, a centre loading view, a shadow with a comment input, and a reward success
+ * view over it. initView and then, when autoLoadInitData, initData run once the view exists.
+ */
+public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
+    protected Activity mActivity;
+    protected View mRootView;
+    protected LayoutInflater mLayoutInflater;
+    protected P mPresenter;
+    protected RxPermissions mRxPermissions;
+    protected InputLimitView mIlvComment;
+    protected View mVShadow;
+    protected ImageView mCenterLoadingView;
+    protected ImageView mRewardSuccessView;
+    protected ImageView mToolbarLeft;
+    protected TextView mToolbarCenter;
+    protected ImageView mToolbarRightLeft;
+    protected ImageView mToolbarRight;
+    protected ActionPopupWindow mDeleteTipPopupWindow;
+    protected ActionPopupWindow mAuditTipPopupWindow;
+    private Unbinder mUnbinder;
+    private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
+
+    @Override
+    public void setPresenter(P presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = getActivity();
+        if (usePermisson()) {
+            mRxPermissions = new RxPermissions(this);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mLayoutInflater = inflater;
+        FrameLayout root = new FrameLayout(mActivity);
+        LinearLayout content = new LinearLayout(mActivity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        if (setUseSatusbar()) {
+            // The screen draws under the status bar.
+            mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            if (setUseStatusView()) {
+                content.addView(new View(mActivity), MATCH_PARENT, DeviceUtils.getStatuBarHeight(mActivity));
+            }
+        }
+        if (showToolbar()) {
+            content.addView(createToolbar(), MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
+            if (showToolBarDivider()) {
+                View divider = new View(mActivity);
+                divider.setBackgroundResource(R.color.general_for_line);
+                content.addView(divider, MATCH_PARENT, 1);
+            }
+        }
+        content.addView(inflater.inflate(getBodyLayoutId(), content, false), new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1));
+        root.addView(content);
+        if (setUseShadowView()) {
+            mVShadow = new View(mActivity);
+            mVShadow.setBackgroundResource(R.color.general_for_bg_shadow);
+            mVShadow.setVisibility(View.GONE);
+            mVShadow.setOnClickListener(v -> onShadowViewClick());
+            root.addView(mVShadow);
+            mIlvComment = new InputLimitView(mActivity);
+            mIlvComment.setVisibility(View.GONE);
+            mIlvComment.setOnSendClickListener(this::onSendClick);
+            mIlvComment.setOnAtTriggerListener(this::onAtTrigger);
+            root.addView(mIlvComment, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
+        }
+        if (setUseCenterLoading()) {
+            mCenterLoadingView = new ImageView(mActivity);
+            mCenterLoadingView.setScaleType(ImageView.ScaleType.CENTER);
+            mCenterLoadingView.setBackgroundResource(R.color.white);
+            mCenterLoadingView.setOnClickListener(v -> setLoadingViewHolderClick());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
+            params.topMargin = getstatusbarAndToolbarHeight();
+            root.addView(mCenterLoadingView, params);
+        }
+        if (setUseRewardSuccessView()) {
+            mRewardSuccessView = new ImageView(mActivity);
+            mRewardSuccessView.setVisibility(View.GONE);
+            mRewardSuccessView.setOnClickListener(v -> hideRewardSuccessView());
+            root.addView(mRewardSuccessView, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
+        }
+        mRootView = root;
+        return root;
+    }
+
+    private View createToolbar() {
+        LinearLayout toolbar = new LinearLayout(mActivity);
+        toolbar.setGravity(Gravity.CENTER_VERTICAL);
+        toolbar.setBackgroundResource(setToolBarBackgroud());
+        int iconSize = getResources().getDimensionPixelOffset(R.dimen.toolbar_height);
+        mToolbarLeft = new ImageView(mActivity);
+        mToolbarLeft.setScaleType(ImageView.ScaleType.CENTER);
+        mToolbarLeft.setImageResource(R.mipmap.topbar_back);
+        mToolbarLeft.setOnClickListener(v -> setLeftClick());
+        mToolbarCenter = new TextView(mActivity);
+        mToolbarCenter.setGravity(Gravity.CENTER);
+        mToolbarCenter.setText(setCenterTitle());
+        mToolbarRightLeft = new ImageView(mActivity);
+        mToolbarRight = new ImageView(mActivity);
+        toolbar.addView(mToolbarLeft, iconSize, iconSize);
+        toolbar.addView(mToolbarCenter, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1));
+        toolbar.addView(mToolbarRightLeft, iconSize, iconSize);
+        toolbar.addView(mToolbarRight, iconSize, iconSize);
+        return toolbar;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mUnbinder = ButterKnife.bind(this, view);
+        initView(view);
+        if (useEventBus()) {
+            EventBus.getDefault().register(this);
+        }
+        if (autoLoadInitData()) {
+            initData();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mLifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        if (useEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
+        mUnbinder.unbind();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mRxPermissions != null) {
+            mRxPermissions.onRequestPermissionsResult(requestCode, grantResults);
+        }
+    }
+
+    /**
+     * Ends an observable when this fragment's view goes.
+     */
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycle.bindUntilEvent(mLifecycleSubject, FragmentEvent.DESTROY_VIEW);
+    }
+
+    protected abstract int getBodyLayoutId();
+
+    protected abstract void initView(View rootView);
+
+    /**
+     * Loads the screen's data.
+     */
+    protected void initData() {
+    }
+
+    protected boolean autoLoadInitData() {
+        return true;
+    }
+
+    protected boolean showToolbar() {
+        return true;
+    }
+
+    protected boolean showToolBarDivider() {
+        return true;
+    }
+
+    protected String setCenterTitle() {
+        return "";
+    }
+
+    protected int setToolBarBackgroud() {
+        return R.color.white;
+    }
+
+    protected boolean setUseSatusbar() {
+        return false;
+    }
+
+    protected boolean setUseStatusView() {
+        return true;
+    }
+
+    /**
+     * The centre loading view starts below this height.
+     */
+    protected int getstatusbarAndToolbarHeight() {
+        return (setUseSatusbar() ? DeviceUtils.getStatuBarHeight(mActivity) : 0)
+                + (showToolbar() ? getResources().getDimensionPixelOffset(R.dimen.toolbar_height) : 0);
+    }
+
+    protected boolean setUseCenterLoading() {
+        return false;
+    }
+
+    protected boolean setUseShadowView() {
+        return false;
+    }
+
+    protected boolean setUseRewardSuccessView() {
+        return false;
+    }
+
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    protected boolean usePermisson() {
+        return false;
+    }
+
+    /**
+     * The view that a floating music window anchors to.
+     */
+    public View getRightViewOfMusicWindow() {
+        return mToolbarRight;
+    }
+
+    protected void setLeftClick() {
+        mActivity.onBackPressed();
+    }
+
+    /**
+     * Called by an activity that hands its back key to the fragment.
+     */
+    public void onBackPressed() {
+        DeviceUtils.hideSoftKeyboard(mActivity, mRootView);
+    }
+
+    protected void setLoadViewHolderImag(int imageRes) {
+        mCenterLoadingView.setImageResource(imageRes);
+    }
+
+    protected void closeLoadingView() {
+        mCenterLoadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * A tap on the centre loading view.
+     */
+    protected void setLoadingViewHolderClick() {
+    }
+
+    protected void onShadowViewClick() {
+    }
+
+    public void onSendClick(View v, String text) {
+    }
+
+    public void onAtTrigger() {
+    }
+
+    /**
+     * Shows the rewarded gift's effect image until it is tapped or the back key hides it.
+     */
+    public void rewardSuccess(String reward, int amount, int reward_count, String rewardType) {
+        mRewardSuccessView.setVisibility(View.VISIBLE);
+        Glide.with(this).load(reward).into(mRewardSuccessView);
+    }
+
+    /**
+     * Returns false when the reward success view was showing and is now hidden, true when there
+     * was nothing to hide.
+     */
+    protected boolean hideRewardSuccessView() {
+        if (mRewardSuccessView != null && mRewardSuccessView.getVisibility() == View.VISIBLE) {
+            mRewardSuccessView.setVisibility(View.GONE);
+            return false;
+        }
+        return true;
+    }
+
+    protected void showDeleteTipPopupWindow(String tipStr, ActionPopupWindow.ActionPopupWindowItemClickListener listener, boolean focusable) {
+        mDeleteTipPopupWindow = ActionPopupWindow.builder()
+                .with(mActivity)
+                .item1Str(tipStr)
+                .bottomStr(getString(R.string.cancel))
+                .item1ClickListener(() -> {
+                    mDeleteTipPopupWindow.hide();
+                    listener.onItemClicked();
+                })
+                .bottomClickListener(() -> mDeleteTipPopupWindow.hide())
+                .build();
+        mDeleteTipPopupWindow.setFocusable(focusable);
+        mDeleteTipPopupWindow.show();
+    }
+
+    protected void showAuditTipPopupWindow(String tipStr) {
+        mAuditTipPopupWindow = ActionPopupWindow.builder()
+                .with(mActivity)
+                .item1Str(tipStr)
+                .bottomStr(getString(R.string.i_know))
+                .bottomClickListener(() -> mAuditTipPopupWindow.hide())
+                .build();
+        mAuditTipPopupWindow.show();
+    }
+
+    protected void dismissPop(PopupWindow popupWindow) {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
+    public void showSnackErrorMessage(String message) {
+        Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
+    }
+
+    protected void showSnackWarningMessage(String message) {
+        showSnackErrorMessage(message);
+    }
+
+    protected int getColor(int colorRes) {
+        return ContextCompat.getColor(mActivity, colorRes);
+    }
+
+    public void setToolBarLeftImage(int drawableId, int color) {
+        mToolbarLeft.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableId, color));
+    }
+
+    public void setToolBarRightImage(int drawableId, int color) {
+        mToolbarRight.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableId, color));
+    }
+
+    public void setToolBarRightLeftImage(int drawableId, int color) {
+        mToolbarRightLeft.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableId, color));
+    }
+
+    public void setToolBarLeftImage(int drawableRes) {
+        mToolbarLeft.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableRes));
+    }
+
+    public void setToolBarRightImage(int drawableRes) {
+        mToolbarRight.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableRes));
+    }
+
+    public void setToolBarRightLeftImage(int drawableRes) {
+        mToolbarRightLeft.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableRes));
+    }
+}

@@ -1,0 +1,67 @@
+package com.evratix.baseproject.impl.photoselector;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks photos with the system's image picker, for the fragment that asks, and hands them to its
+ * IPhotoBackListener. Only NO_CRAFT is supported: photos come back uncropped.
+ */
+public class PhotoSelectorImpl {
+    public static final int NO_CRAFT = 0;
+    public static final int REQUEST_PHOTO = 1000;
+    /**
+     * The simple class name of the page that asked for photos last.
+     */
+    public static String CURRENT_REQUST_PHOTO_PAGE_SIMPLE_NAME;
+
+    private final IPhotoBackListener mPhotoBackListener;
+    private final Fragment mFragment;
+    private int mMaxCount;
+
+    public PhotoSelectorImpl(IPhotoBackListener photoBackListener, Fragment fragment, int cropShape) {
+        mPhotoBackListener = photoBackListener;
+        mFragment = fragment;
+    }
+
+    /**
+     * Up to maxCount photos in all, the ones already chosen among them.
+     */
+    public void getPhotoListFromSelector(int maxCount, List<ImageBean> chosenPhotos) {
+        mMaxCount = maxCount - (chosenPhotos == null ? 0 : chosenPhotos.size());
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMaxCount > 1);
+        mFragment.startActivityForResult(intent, REQUEST_PHOTO);
+    }
+
+    /**
+     * Turns the picker's answer into at most the asked number of photos.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_PHOTO || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        List<ImageBean> photos = new ArrayList<>();
+        ClipData clipData = data.getClipData();
+        if (clipData != null) {
+            for (int i = 0; i < clipData.getItemCount() && photos.size() < mMaxCount; i++) {
+                photos.add(new ImageBean(clipData.getItemAt(i).getUri().toString()));
+            }
+        } else if (data.getData() != null) {
+            photos.add(new ImageBean(data.getData().toString()));
+        }
+        mPhotoBackListener.getPhotoSuccess(photos);
+    }
+
+    public interface IPhotoBackListener {
+        void getPhotoSuccess(List<ImageBean> photoList);
+
+        void getPhotoFailure(String failMsg);
+    }
+}

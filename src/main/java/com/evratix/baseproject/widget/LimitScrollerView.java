@@ -1,0 +1,55 @@
+package com.evratix.baseproject.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Shows its adapter's items one at a time, the next every few seconds, round and round.
+ */
+public class LimitScrollerView extends FrameLayout {
+    private static final long SCROLL_INTERVAL = 3000;
+    private LimitScrollAdapter mAdapter;
+    private int mPosition;
+    private final Runnable mScrollNext = () -> show(mPosition + 1);
+
+    public LimitScrollerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setDataAdapter(LimitScrollAdapter adapter) {
+        mAdapter = adapter;
+    }
+
+    /**
+     * Starts again from the first item.
+     */
+    public void startScroll() {
+        cancel();
+        show(0);
+    }
+
+    public void cancel() {
+        removeCallbacks(mScrollNext);
+    }
+
+    private void show(int position) {
+        int count = mAdapter.getCount();
+        View view = count == 0 ? null : mAdapter.getView(mPosition = position % count);
+        if (view == null) {
+            return;
+        }
+        removeAllViews();
+        addView(view);
+        if (count > 1) {
+            postDelayed(mScrollNext, SCROLL_INTERVAL);
+        }
+    }
+
+    public interface LimitScrollAdapter {
+        int getCount();
+
+        View getView(int position);
+    }
+}

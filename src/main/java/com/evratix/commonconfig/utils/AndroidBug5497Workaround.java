@@ -1,0 +1,34 @@
+package com.evratix.commonconfig.utils;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+
+/**
+ * A window that draws under the status bar is not resized for the soft keyboard. This keeps its
+ * content as high as the part of the window that the keyboard leaves visible.
+ */
+public class AndroidBug5497Workaround {
+    private final View mContent;
+    private int mUsableHeightPrevious;
+
+    private AndroidBug5497Workaround(Activity activity) {
+        mContent = activity.findViewById(android.R.id.content);
+        mContent.getViewTreeObserver().addOnGlobalLayoutListener(this::possiblyResizeContent);
+    }
+
+    public static void assistActivity(Activity activity) {
+        new AndroidBug5497Workaround(activity);
+    }
+
+    private void possiblyResizeContent() {
+        Rect visible = new Rect();
+        mContent.getWindowVisibleDisplayFrame(visible);
+        int usableHeight = visible.bottom;
+        if (usableHeight > 0 && usableHeight != mUsableHeightPrevious) {
+            mContent.getLayoutParams().height = usableHeight;
+            mContent.requestLayout();
+            mUsableHeightPrevious = usableHeight;
+        }
+    }
+}

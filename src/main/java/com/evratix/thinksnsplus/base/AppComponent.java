@@ -1,0 +1,26 @@
+package com.evratix.thinksnsplus.base;
+
+import android.app.Application;
+
+import com.evratix.thinksnsplus.data.source.remote.ApiService;
+import com.evratix.thinksnsplus.data.source.repository.CircleRepository;
+import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+
+/**
+ * The app-wide bindings that the screen components depend on.
+ */
+@Singleton
+@Component(modules = AppModule.class)
+public interface AppComponent {
+    Application application();
+
+    ApiService apiService();
+
+    SystemRepository systemRepository();
+
+    CircleRepository circleRepository();
+}

@@ -1,0 +1,48 @@
+package com.evratix.thinksnsplus.base;
+
+import android.app.Application;
+
+import com.evratix.thinksnsplus.data.source.remote.ApiService;
+
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@Module
+public class AppModule {
+    private final Application mApplication;
+
+    public AppModule(Application application) {
+        mApplication = application;
+    }
+
+    @Provides
+    Application provideApplication() {
+        return mApplication;
+    }
+
+    /**
+     * Built on first use, from the "base_url" setting (R.string.base_url when unset). Every request
+     * names the signed-in user in the X-User-Id header.
+     */
+    @Singleton
+    @Provides
+    ApiService provideApiService() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("X-User-Id", String.valueOf(AppApplication.getMyUserId())).build()))
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(AppApplication.getBaseUrl())
+                .client(client)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiService.class);
+    }
+}

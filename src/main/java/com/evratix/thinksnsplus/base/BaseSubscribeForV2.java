@@ -1,0 +1,46 @@
+package com.evratix.thinksnsplus.base;
+
+import org.json.JSONObject;
+
+import retrofit2.HttpException;
+import rx.Subscriber;
+
+/**
+ * Splits a request's end into onSuccess, onFailure (the server answered with an error status,
+ * whose "message" is passed on) and onException (no answer, or one that could not be read).
+ */
+public abstract class BaseSubscribeForV2<T> extends Subscriber<T> {
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (e instanceof HttpException) {
+            HttpException httpException = (HttpException) e;
+            String message = httpException.message();
+            try {
+                message = new JSONObject(httpException.response().errorBody().string()).optString("message", message);
+            } catch (Exception ignored) {
+                // the status line's message stays
+            }
+            onFailure(message, httpException.code());
+        } else {
+            onException(e);
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    protected abstract void onSuccess(T data);
+
+    protected void onFailure(String message, int code) {
+    }
+
+    protected void onException(Throwable throwable) {
+    }
+}

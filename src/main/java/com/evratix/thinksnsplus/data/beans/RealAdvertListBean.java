@@ -1,0 +1,67 @@
+package com.evratix.thinksnsplus.data.beans;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evratix.thinksnsplus.data.beans.qatopic.QATopicListBean;
+import com.evratix.thinksnsplus.modules.home.qatopic.detail.QATopicDetailActivity;
+import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
+
+/**
+ * An advert: a titled image whose link names what a click opens.
+ */
+public class RealAdvertListBean {
+    private String title;
+    private AdvertFormat advertFormat;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public AdvertFormat getAdvertFormat() {
+        return advertFormat;
+    }
+
+    /**
+     * "theme:" followed by a topic's id, or by its name when that is not a number, opens the
+     * topic; any other link opens as a web page under the advert's title.
+     */
+    public static void handleAdervtClick(Context context, String link, String title) {
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
+        if (link.startsWith("theme:")) {
+            QATopicListBean topic = new QATopicListBean();
+            String theme = link.replaceFirst("theme:", "");
+            try {
+                topic.setId(Long.valueOf(theme));
+            } catch (NumberFormatException e) {
+                topic.setName(theme);
+            }
+            QATopicDetailActivity.startQATopicDetailActivity(context, topic);
+        } else {
+            CustomWEBActivity.start(context, link, title);
+        }
+    }
+
+    public static class AdvertFormat {
+        private Image image;
+
+        public Image getImage() {
+            return image;
+        }
+    }
+
+    public static class Image {
+        private String image;
+        private String link;
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getLink() {
+            return link;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.evratix.thinksnsplus.data.beans.report;
+
+import com.evratix.thinksnsplus.data.beans.BaseJsonBean;
+import com.evratix.thinksnsplus.data.beans.UserInfoBean;
+import com.evratix.thinksnsplus.modules.report.ReportType;
+
+/**
+ * What is reported: its owner, id, title, image (null when it has none), description and type.
+ */
+public class ReportResourceBean extends BaseJsonBean {
+    public static final Creator<ReportResourceBean> CREATOR = creator(ReportResourceBean.class);
+
+    private UserInfoBean user;
+    private String id;
+    private String title;
+    private String img;
+    private String desc;
+    private ReportType type;
+
+    public ReportResourceBean(UserInfoBean user, String id, String title, String img, String desc, ReportType type) {
+        this.user = user;
+        this.id = id;
+        this.title = title;
+        this.img = img;
+        this.desc = desc;
+        this.type = type;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public ReportType getType() {
+        return type;
+    }
+}

@@ -1,0 +1,73 @@
+package com.evratix.thinksnsplus.data.source.repository;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evratix.common.utils.SharePreferenceUtils;
+import com.evratix.thinksnsplus.R;
+import com.evratix.thinksnsplus.data.beans.GiftBean;
+import com.evratix.thinksnsplus.data.beans.RealAdvertListBean;
+import com.evratix.thinksnsplus.data.beans.SystemConfigBean;
+import com.evratix.thinksnsplus.data.beans.UserInfoBean;
+import com.evratix.thinksnsplus.data.source.remote.ApiService;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+
+/**
+ * The site's configuration and the signed-in user are kept in the preferences once fetched.
+ */
+public class SystemRepository extends BaseRepository {
+    public static final String KEY_SYSTEM_CONFIG = "system_config";
+    public static final String KEY_MY_USER_INFO = "my_user_info";
+
+    private final Context mContext;
+
+    @Inject
+    public SystemRepository(ApiService apiService, android.app.Application application) {
+        super(apiService);
+        mContext = application;
+    }
+
+    /**
+     * Not scheduled: the caller runs it off the main thread and waits for it.
+     */
+    public Observable<List<RealAdvertListBean>> getHeadAdverts() {
+        return mApiService.getHeadAdverts();
+    }
+
+    public Observable<List<GiftBean>> getGifts() {
+        return async(mApiService.getGifts());
+    }
+
+    public Observable<SystemConfigBean> updateSystemConfig() {
+        return async(mApiService.getSystemConfig())
+                .doOnNext(config -> SharePreferenceUtils.saveObject(mContext, KEY_SYSTEM_CONFIG, config));
+    }
+
+    public Observable<UserInfoBean> updateMyUserInfo() {
+        return async(mApiService.getCurrentUser())
+                .doOnNext(user -> SharePreferenceUtils.saveObject(mContext, KEY_MY_USER_INFO, user));
+    }
+
+    /**
+     * The last configuration fetched; before the first fetch, one with every switch off.
+     */
+    public static SystemConfigBean getSystemConfigBean(Context context) {
+        SystemConfigBean config = (SystemConfigBean) SharePreferenceUtils.getObject(context, KEY_SYSTEM_CONFIG);
+        return config == null ? new SystemConfigBean() : config;
+    }
+
+    public static String getGoldName(Context context) {
+        String name = getSystemConfigBean(context).getSite().getGold_name();
+        return TextUtils.isEmpty(name) ? context.getString(R.string.default_gold_name) : name;
+    }
+
+    public static String getScoreUnitName(Context context) {
+        String name = getSystemConfigBean(context).getSite().getScore_name();
+        return TextUtils.isEmpty(name) ? context.getString(R.string.default_score_unit_name) : name;
+    }
+}

@@ -1,0 +1,47 @@
+package com.evratix.thinksnsplus.modules.dynamic.comment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evratix.thinksnsplus.R;
+import com.evratix.thinksnsplus.data.beans.DynamicDetailBean;
+import com.evratix.thinksnsplus.modules.shortvideo.list.comment.CommentFragment;
+
+/**
+ * The comment sheet of a dynamic, from the "dynamic" argument: its text and comment count. The
+ * count is handed to the OnCommentCountUpdateListener whenever the sheet shows a dynamic.
+ */
+public class DynamicCommentFragment extends CommentFragment {
+    private DynamicDetailBean mDynamicDetailBean;
+
+    public static DynamicCommentFragment newInstance(Bundle bundle) {
+        DynamicCommentFragment fragment = new DynamicCommentFragment();
+        fragment.setArguments(bundle);
+        fragment.mDynamicDetailBean = bundle.getParcelable("dynamic");
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindDynamic();
+    }
+
+    public void setDynamicDetailBean(DynamicDetailBean dynamicDetailBean) {
+        mDynamicDetailBean = dynamicDetailBean;
+    }
+
+    public void updateDynamic(DynamicDetailBean dynamicDetailBean) {
+        mDynamicDetailBean = dynamicDetailBean;
+        bindDynamic();
+    }
+
+    private void bindDynamic() {
+        ((TextView) getView().findViewById(R.id.tv_comment_title)).setText(getString(R.string.dynamic_comment_count, mDynamicDetailBean.getFeed_comment_count()));
+        ((TextView) getView().findViewById(R.id.tv_dynamic_content)).setText(mDynamicDetailBean.getFeed_content());
+        if (mOnCommentCountUpdateListener != null) {
+            mOnCommentCountUpdateListener.onCommentCountUpdate(mDynamicDetailBean.getFeed_comment_count());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.evratix.thinksnsplus.modules.home.qatopic.detail;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evratix.thinksnsplus.data.beans.qatopic.QATopicListBean;
+
+/**
+ * A topic's detail.
+ */
+public class QATopicDetailActivity extends AppCompatActivity {
+    public static final String BUNDLE_TOPIC = "topic";
+
+    public static void startQATopicDetailActivity(Context context, QATopicListBean topic) {
+        Intent intent = new Intent(context, QATopicDetailActivity.class);
+        intent.putExtra(BUNDLE_TOPIC, topic);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,63 @@
+package com.evratix.thinksnsplus.utils;
+
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.evratix.baseproject.widget.UserAvatarView;
+import com.evratix.baseproject.widget.imageview.RoundImageView;
+import com.evratix.thinksnsplus.R;
+import com.evratix.thinksnsplus.data.beans.UserInfoBean;
+
+public class ImageUtils {
+    /**
+     * The vendor of files in the server's own storage, which it resizes on request.
+     */
+    public static final String VENDOR_LOCAL = "local";
+
+    /**
+     * The url that asks the server for the image at that size (0 keeps the side) and quality.
+     * Files of other vendors are fetched as they are.
+     */
+    public static String getImageResizeUrl(String vendor, String url, int width, int height, int quality) {
+        if (TextUtils.isEmpty(url) || !VENDOR_LOCAL.equals(vendor)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height + "&q=" + quality;
+    }
+
+    public static void loadImageDefault(ImageView imageView, String url) {
+        Glide.with(imageView).load(url)
+                .placeholder(R.drawable.shape_default_image)
+                .error(R.drawable.shape_default_error_image)
+                .into(imageView);
+    }
+
+    /**
+     * Rounds the view's corners; a width and height above 0 set the size to load.
+     */
+    public static void loadRoundImageDefault(RoundImageView imageView, String url, int radius, int width, int height, int placeholder, int error) {
+        imageView.setCornerRadius(radius);
+        RequestBuilder<Drawable> request = Glide.with(imageView).load(url).placeholder(placeholder).error(error);
+        (width > 0 && height > 0 ? request.override(width, height) : request).into(imageView);
+    }
+
+    /**
+     * The user's avatar, cut round; the verified badge shows for a verified user when asked.
+     */
+    public static void loadUserHead(UserInfoBean userInfoBean, UserAvatarView userAvatarView, boolean showVerify) {
+        Glide.with(userAvatarView).load(userInfoBean == null ? null : userInfoBean.getAvatar())
+                .placeholder(R.mipmap.pic_default_portrait1)
+                .error(R.mipmap.pic_default_portrait1)
+                .circleCrop()
+                .into(userAvatarView.getIvAvatar());
+        userAvatarView.setVerifyVisible(showVerify && userInfoBean != null && userInfoBean.getVerified() != null ? View.VISIBLE : View.GONE);
+    }
+
+    public static void loadCircleUserHeadPic(UserInfoBean userInfoBean, UserAvatarView userAvatarView) {
+        loadUserHead(userInfoBean, userAvatarView, true);
+    }
+}

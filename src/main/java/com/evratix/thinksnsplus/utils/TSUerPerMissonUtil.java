@@ -1,0 +1,66 @@
+package com.evratix.thinksnsplus.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.evratix.common.utils.SharePreferenceUtils;
+import com.evratix.thinksnsplus.R;
+import com.evratix.thinksnsplus.base.AppApplication;
+import com.evratix.thinksnsplus.base.BaseSubscribeForV2;
+import com.evratix.thinksnsplus.data.beans.CircleListBean;
+import com.evratix.thinksnsplus.data.beans.UserInfoBean;
+import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
+
+/**
+ * What the signed-in user may do.
+ */
+public class TSUerPerMissonUtil {
+    private static final TSUerPerMissonUtil sInstance = new TSUerPerMissonUtil();
+
+    public static TSUerPerMissonUtil getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * "all" lets everyone post, "manager" only the creator, any other setting members and the
+     * creator. "specialUser" circles ask the server instead.
+     */
+    public boolean canCirclePublishPermission(CircleListBean circle) {
+        boolean isCreator = circle.getCreator_user_id() != null && circle.getCreator_user_id() == AppApplication.getMyUserId();
+        switch (circle.getPublish_permission()) {
+            case "all":
+                return true;
+            case "manager":
+                return isCreator;
+            default:
+                return isCreator || circle.getHas_followed();
+        }
+    }
+
+    /**
+     * Operators may delete any circle, as the signed-in user's info last fetched says.
+     */
+    public boolean canDeleteCircle() {
+        UserInfoBean user = (UserInfoBean) SharePreferenceUtils.getObject(AppApplication.getContext(), SystemRepository.KEY_MY_USER_INFO);
+        return user != null && user.isOperator();
+    }
+
+    /**
+     * Deletes the circle on the server; the answer comes as a message.
+     */
+    public void deleteCircle(Context context, Long circleId) {
+        Context appContext = context.getApplicationContext();
+        AppApplication.AppComponentHolder.getAppComponent().circleRepository().deleteCircle(circleId)
+                .subscribe(new BaseSubscribeForV2<Void>() {
+                    @Override
+                    protected void onSuccess(Void data) {
+                        Toast.makeText(appContext, R.string.circle_deleted, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    protected void onFailure(String message, int code) {
+                        Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+}

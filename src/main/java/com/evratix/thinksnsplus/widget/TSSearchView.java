@@ -1,0 +1,55 @@
+package com.evratix.thinksnsplus.widget;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * A search input that reports each text change and the keyboard's search key.
+ */
+public class TSSearchView extends AppCompatEditText {
+    private OnSearchClickListener mOnSearchClickListener;
+
+    public TSSearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        setSingleLine();
+        setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && mOnSearchClickListener != null) {
+                mOnSearchClickListener.onSearchClick(v);
+            }
+            return false;
+        });
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (mOnSearchClickListener != null) {
+                    mOnSearchClickListener.onTextChanged(s, start, before, count);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    public void setOnSearchClickListener(OnSearchClickListener onSearchClickListener) {
+        mOnSearchClickListener = onSearchClickListener;
+    }
+
+    public interface OnSearchClickListener {
+        void onSearchClick(View view);
+
+        void onTextChanged(CharSequence s, int start, int before, int count);
+    }
+}

@@ -1,19 +1,25 @@
 #!/bin/sh
-# Unpacks the AARs' classes into target/classes and makes the R classes and resources with aapt.
+# Fetches the libraries of libs.txt (group:artifact:version:type, the whole closure, so each is
+# taken without its dependencies), unpacks their classes into target/classes, and makes the R
+# classes and the compiled resources with aapt.
 set -e
-cd target
-rm -rf x r && mkdir -p x r classes/com/android/tools
+mkdir -p target && cd target
+rm -rf aar x r && mkdir -p x r classes/com/android/tools
+{ echo '<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>x</artifactId><version>1</version><dependencies>'
+  sed 's|\(.*\):\(.*\):\(.*\):\(.*\)|<dependency><groupId>\1</groupId><artifactId>\2</artifactId><version>\3</version><type>\4</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>|' ../libs.txt
+  echo '</dependencies></project>'; } > libs.xml
+mvn -q -B -f libs.xml org.apache.maven.plugins:maven-dependency-plugin:3.8.1:copy-dependencies -DoutputDirectory=aar
 res=""; pkgs="com.youth.banner:com.chongyoudi.chongyoudi"
 for f in aar/*; do
   case $f in
-    *.jar) unzip -qqo "$f" -x 'META-INF/*' -d classes ;;
+    *.jar) unzip -qqo "$f" -d classes ;;
     *.aar) d=x/$(basename "$f" .aar); unzip -qqo "$f" -d "$d"
-      unzip -qqo "$d/classes.jar" -x 'META-INF/*' -d classes
+      unzip -qqo "$d/classes.jar" -d classes
       [ -d "$d/res" ] && res="$res -S $d/res"
       pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)" ;;
   esac
 done
-rm -f classes/module-info.class
+rm -rf classes/module-info.class classes/META-INF
 aapt package -f -m --auto-add-overlay -M ../../src/main/AndroidManifest.xml -S ../../src/main/res $res \
   -I /usr/share/android-framework-res/framework-res.apk -J r --extra-packages "$pkgs" -F app.ap_
 echo "android_resource_apk=$(pwd)/app.ap_" > classes/com/android/tools/test_config.properties

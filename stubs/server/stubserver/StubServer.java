@@ -1,14 +1,13 @@
 /*
- * Stand-in for the app's HTTP server, which is not part of this project. It serves the data in
- * data.json and changes it as the real one would: it filters and pages lists, joins, applies to
- * and leaves circles, adds up rewards and deletes circles. The X-User-Id header names the actor.
+ * Stand-in for the app's HTTP server, which is not part of this project. It serves data.json and
+ * changes it as the real one would: it filters and pages lists, joins, applies to and leaves
+ * circles, adds up rewards and deletes circles. X-User-Id names the actor.
  */
 package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -16,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -31,21 +29,21 @@ import java.util.function.Predicate;
 
 public class StubServer {
     public static final int PAGE_SIZE = 10;
-
-    /**
-     * Everything the server knows; tests may read and change it.
-     */
     public final JsonObject data;
     private final HttpServer mHttpServer;
 
     /**
-     * Starts on the port, or on a free one when it is 0.
+     * Serves data.json on the port, or on a free one for 0; tests may change data.
      */
     public StubServer(int port) throws IOException {
         data = new Gson().fromJson(new InputStreamReader(StubServer.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8), JsonObject.class);
         mHttpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttpServer.createContext("/api/v2/", this::handle);
         mHttpServer.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("serving " + new StubServer(Integer.parseInt(args[0])).baseUrl());
     }
 
     public String baseUrl() {
@@ -56,77 +54,63 @@ public class StubServer {
         mHttpServer.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("serving " + server.baseUrl());
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         JsonElement body;
         try {
-            String actorHeader = exchange.getRequestHeaders().getFirst("X-User-Id");
-            long actor = actorHeader == null ? 0 : Long.parseLong(actorHeader);
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            String path = exchange.getRequestURI().getPath().substring("/api/v2/".length());
+            String actor = exchange.getRequestHeaders().getFirst("X-User-Id");
             synchronized (data) {
-                body = route(exchange.getRequestMethod() + " " + path, params, actor);
+                body = route(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().substring(8), params, actor == null ? 0 : Long.parseLong(actor));
             }
         } catch (HttpError e) {
             status = e.status;
             body = message(e.getMessage());
         }
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 
     private JsonElement route(String request, Map<String, String> params, long actor) {
         String[] parts = request.split("[ /]");
-        String route = request.replaceAll("/\\d+", "/{id}");
         long id = parts.length > 2 ? Long.parseLong(parts[2]) : 0;
-        switch (route) {
+        switch (request.replaceAll("/\\d+", "/{id}")) {
             case "GET goods": {
-                String keyword = params.getOrDefault("keyword", "");
-                JsonObject container = new JsonObject();
-                container.add("data", page(filter("goods", g -> g.get("title").getAsString().contains(keyword)), params));
-                return container;
+                JsonObject page = new JsonObject();
+                page.add("data", page(rows("goods", g -> g.get("title").getAsString().contains(params.getOrDefault("keyword", ""))), params));
+                return page;
             }
             case "GET topics":
-                return page(filter("topics", t -> true), params);
+                return page(rows("topics", t -> true), params);
             case "GET adverts":
-                return data.get("adverts");
             case "GET gifts":
-                return data.get("gifts");
             case "GET config":
-                return data.get("config");
+                return data.get(parts[1]);
             case "GET user":
                 return user(actor);
             case "GET circles/{id}":
                 return circleFor(circle(id), actor);
             case "GET circles/{id}/feeds": {
-                circle(id);
-                List<JsonObject> feeds = filter("feeds", f -> f.get("circle_id").getAsLong() == id);
-                feeds.sort(Comparator.comparingLong((JsonObject f) -> "1".equals(params.get("type"))
-                        ? f.get("like_count").getAsLong() : f.get("id").getAsLong()).reversed());
+                JsonArray topics = new JsonArray();
+                topics.add(circleFor(circle(id), actor));
+                List<JsonObject> feeds = rows("feeds", f -> f.get("circle_id").getAsLong() == id);
+                feeds.sort(Comparator.comparingLong((JsonObject f) -> f.get("1".equals(params.get("type")) ? "like_count" : "id").getAsLong()).reversed());
                 JsonArray page = page(feeds, params);
-                for (JsonElement feed : page) {
-                    feed.getAsJsonObject().add("topics", array(circleFor(circle(id), actor)));
-                }
+                page.forEach(feed -> feed.getAsJsonObject().add("topics", topics));
                 return page;
             }
             case "GET circles/{id}/rewards":
-                return limit(rewardLogs(id, false), params);
             case "GET circles/{id}/rank":
-                return limit(rewardLogs(id, true), params);
+                circle(id);
+                List<JsonObject> logs = rewardLogs(id, parts[3].equals("rank"));
+                return array(logs.subList(0, Math.min(Integer.parseInt(params.get("limit")), logs.size())));
             case "GET circles/{id}/permission": {
                 JsonObject circle = circle(id);
-                return new JsonPrimitive(!"specialUser".equals(circle.get("publish_permission").getAsString())
-                        || contains(circle, "special_users", actor));
+                return new JsonPrimitive(!"specialUser".equals(circle.get("publish_permission").getAsString()) || has(circle, "special_users", actor));
             }
             case "PUT circles/{id}/members":
                 return join(circle(id), actor);
@@ -140,7 +124,7 @@ public class StubServer {
             }
             case "DELETE circles/{id}": {
                 JsonObject circle = circle(id);
-                if (circle.get("creator_user_id").getAsLong() != actor && !user(actor).get("operator").getAsBoolean()) {
+                if (circle.get("creator_user_id").getAsLong() != actor && !user(actor).has("operator")) {
                     throw new HttpError(403, "没有权限");
                 }
                 circle.addProperty("deleted", true);
@@ -149,24 +133,23 @@ public class StubServer {
             case "POST circles/{id}/rewards":
                 return reward(circle(id).get("creator_user_id").getAsLong(), "circle_id", id, params, actor);
             case "POST feeds/{id}/rewards":
-                return reward(find("feeds", id).get("user_id").getAsLong(), "feed_id", id, params, actor);
+                return reward(one("feeds", id).get("user_id").getAsLong(), "feed_id", id, params, actor);
             default:
                 throw new HttpError(404, "没有这个接口");
         }
     }
 
     /**
-     * Members join at once and pay the expense in gold; applicants of a need-audit circle wait.
+     * Joins at once, or, to a need-audit circle, applies and waits.
      */
     private JsonElement join(JsonObject circle, long actor) {
-        if (contains(circle, "members", actor) || contains(circle, "applicants", actor)) {
+        if (has(circle, "members", actor) || has(circle, "applicants", actor)) {
             throw new HttpError(422, "已加入或已申请");
         }
         if ("need-audit".equals(circle.get("join_mode").getAsString())) {
             circle.getAsJsonArray("applicants").add(actor);
             return message("已申请，等待审核");
         }
-        pay(actor, circle.get("expense").getAsLong());
         circle.getAsJsonArray("members").add(actor);
         circle.addProperty("logs_count", circle.get("logs_count").getAsInt() + 1);
         circle.addProperty("first_log_id", actor);
@@ -174,120 +157,101 @@ public class StubServer {
     }
 
     /**
-     * A reward of count gifts to a circle or a post costs the giver count times the gift's price.
+     * count gifts to a circle or a post, worth count times the gift's price.
      */
-    private JsonElement reward(long ownerId, String target, long targetId, Map<String, String> params, long actor) {
+    private JsonElement reward(long owner, String target, long targetId, Map<String, String> params, long actor) {
         JsonObject config = data.getAsJsonObject("config");
-        boolean open = config.getAsJsonObject("site").getAsJsonObject("reward").get("status").getAsBoolean()
-                && ("circle_id".equals(target) || config.getAsJsonObject("feed").get("reward").getAsBoolean());
-        if (!open) {
+        if (!config.getAsJsonObject("site").getAsJsonObject("reward").get("status").getAsBoolean()
+                || target.equals("feed_id") && !config.getAsJsonObject("feed").get("reward").getAsBoolean()) {
             throw new HttpError(403, "打赏已关闭");
         }
-        if (ownerId == actor) {
+        if (owner == actor) {
             throw new HttpError(422, "不能打赏自己");
         }
-        JsonObject gift = find("gifts", Long.parseLong(params.get("gift_id")));
+        JsonObject gift = one("gifts", Long.parseLong(params.get("gift_id")));
         int count = Integer.parseInt(params.get("count"));
-        long amount = gift.get("price").getAsLong() * count;
-        pay(actor, amount);
         JsonObject log = new JsonObject();
         log.addProperty(target, targetId);
         log.addProperty("user_id", actor);
         log.addProperty("gift_id", gift.get("id").getAsLong());
         log.addProperty("numbers", count);
-        log.addProperty("amount", amount);
+        log.addProperty("amount", gift.get("price").getAsLong() * count);
         data.getAsJsonArray("rewards").add(log);
         return message("打赏成功");
     }
 
-    private void pay(long actor, long amount) {
-        JsonObject user = user(actor);
-        if (user.get("gold").getAsLong() < amount) {
-            throw new HttpError(422, "余额不足");
-        }
-        user.addProperty("gold", user.get("gold").getAsLong() - amount);
-    }
-
     /**
-     * The circle's rewards, newest first; as a rank, one entry a user with the sum of their
-     * amounts, largest first.
+     * The circle's rewards, newest first; as a rank, one a user with the sum of their amounts,
+     * largest first.
      */
     private List<JsonObject> rewardLogs(long circleId, boolean rank) {
-        circle(circleId);
-        List<JsonObject> logs = new ArrayList<>();
-        Map<Long, JsonObject> byUser = new LinkedHashMap<>();
+        Map<Long, JsonObject> logs = new LinkedHashMap<>();
         List<JsonObject> rewards = circleRewards(circleId);
         for (int i = rewards.size() - 1; i >= 0; i--) {
             JsonObject reward = rewards.get(i);
-            long userId = reward.get("user_id").getAsLong();
-            JsonObject log = byUser.get(userId);
-            if (!rank || log == null) {
+            JsonObject log = logs.get(rank ? reward.get("user_id").getAsLong() : i);
+            if (log == null) {
                 log = new JsonObject();
-                log.add("userInfoBean", user(userId));
+                log.add("userInfoBean", user(reward.get("user_id").getAsLong()));
+                log.addProperty("numbers", reward.get("numbers").getAsInt());
+                log.add("name", one("gifts", reward.get("gift_id").getAsLong()).get("name"));
                 log.addProperty("amount", 0);
-                logs.add(log);
-                byUser.put(userId, log);
+                logs.put(rank ? reward.get("user_id").getAsLong() : i, log);
             }
-            log.addProperty("numbers", reward.get("numbers").getAsInt());
-            log.addProperty("name", find("gifts", reward.get("gift_id").getAsLong()).get("name").getAsString());
             log.addProperty("amount", log.get("amount").getAsLong() + reward.get("amount").getAsLong());
         }
+        List<JsonObject> list = new ArrayList<>(logs.values());
         if (rank) {
-            logs.sort(Comparator.comparingLong((JsonObject l) -> l.get("amount").getAsLong()).reversed());
+            list.sort(Comparator.comparingLong((JsonObject l) -> l.get("amount").getAsLong()).reversed());
         }
-        return logs;
+        return list;
     }
 
     /**
-     * The circle as its actor sees it, with its counts and people filled in.
+     * The circle as its actor sees it.
      */
     private JsonObject circleFor(JsonObject circle, long actor) {
         JsonObject view = circle.deepCopy();
         long id = circle.get("id").getAsLong();
-        for (String internal : new String[]{"members", "applicants", "special_users", "first_log_id"}) {
-            view.remove(internal);
-        }
-        view.addProperty("has_followed", contains(circle, "members", actor));
-        view.addProperty("apply_for_status", contains(circle, "applicants", actor) ? "waiting" : null);
+        view.addProperty("has_followed", has(circle, "members", actor));
+        view.addProperty("apply_for_status", has(circle, "applicants", actor) ? "waiting" : null);
         view.addProperty("followers_count", circle.getAsJsonArray("members").size());
-        view.addProperty("feeds_count", filter("feeds", f -> f.get("circle_id").getAsLong() == id).size());
+        view.addProperty("feeds_count", rows("feeds", f -> f.get("circle_id").getAsLong() == id).size());
         view.add("creator_user", user(circle.get("creator_user_id").getAsLong()));
-        view.add("first_log", circle.has("first_log_id") ? user(circle.get("first_log_id").getAsLong()) : JsonNull.INSTANCE);
-        long total = 0;
-        for (JsonObject reward : circleRewards(id)) {
-            total += reward.get("amount").getAsLong();
+        if (circle.has("first_log_id")) {
+            view.add("first_log", user(circle.get("first_log_id").getAsLong()));
         }
-        view.addProperty("reward_amount_count", total);
+        view.addProperty("reward_amount_count", circleRewards(id).stream().mapToLong(r -> r.get("amount").getAsLong()).sum());
         return view;
     }
 
     private List<JsonObject> circleRewards(long circleId) {
-        return filter("rewards", r -> r.has("circle_id") && r.get("circle_id").getAsLong() == circleId);
+        return rows("rewards", r -> r.has("circle_id") && r.get("circle_id").getAsLong() == circleId);
     }
 
     private JsonObject circle(long id) {
-        JsonObject circle = find("circles", id);
-        if (circle.has("deleted") && circle.get("deleted").getAsBoolean()) {
+        JsonObject circle = one("circles", id);
+        if (circle.has("deleted")) {
             throw new HttpError(404, "圈子已被删除");
         }
         return circle;
     }
 
     private JsonObject user(long id) {
-        for (JsonObject user : filter("users", u -> u.get("user_id").getAsLong() == id)) {
+        for (JsonObject user : rows("users", u -> u.get("user_id").getAsLong() == id)) {
             return user;
         }
         throw new HttpError(401, "未登录");
     }
 
-    private JsonObject find(String table, long id) {
-        for (JsonObject row : filter(table, r -> r.get("id").getAsLong() == id)) {
+    private JsonObject one(String table, long id) {
+        for (JsonObject row : rows(table, r -> r.get("id").getAsLong() == id)) {
             return row;
         }
         throw new HttpError(404, "不存在");
     }
 
-    private List<JsonObject> filter(String table, Predicate<JsonObject> predicate) {
+    private List<JsonObject> rows(String table, Predicate<JsonObject> predicate) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : data.getAsJsonArray(table)) {
             if (predicate.test(row.getAsJsonObject())) {
@@ -297,28 +261,18 @@ public class StubServer {
         return rows;
     }
 
-    private static boolean contains(JsonObject circle, String list, long userId) {
+    private static boolean has(JsonObject circle, String list, long userId) {
         return circle.getAsJsonArray(list).contains(new JsonPrimitive(userId));
     }
 
-    /**
-     * The page "page" (from 1) of PAGE_SIZE rows.
-     */
     private static JsonArray page(List<JsonObject> rows, Map<String, String> params) {
-        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * PAGE_SIZE;
-        return array(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size())).toArray(new JsonObject[0]));
+        int from = Math.min((Integer.parseInt(params.getOrDefault("page", "1")) - 1) * PAGE_SIZE, rows.size());
+        return array(rows.subList(from, Math.min(from + PAGE_SIZE, rows.size())));
     }
 
-    private static JsonArray limit(List<JsonObject> rows, Map<String, String> params) {
-        int limit = Integer.parseInt(params.getOrDefault("limit", String.valueOf(PAGE_SIZE)));
-        return array(rows.subList(0, Math.min(limit, rows.size())).toArray(new JsonObject[0]));
-    }
-
-    private static JsonArray array(JsonObject... rows) {
+    private static JsonArray array(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
-        for (JsonObject row : rows) {
-            array.add(row.deepCopy());
-        }
+        rows.forEach(row -> array.add(row.deepCopy()));
         return array;
     }
 
@@ -330,12 +284,9 @@ public class StubServer {
 
     private static Map<String, String> parse(String form) {
         Map<String, String> params = new HashMap<>();
-        if (form != null && !form.isEmpty()) {
-            for (String pair : form.split("&")) {
-                String[] keyValue = pair.split("=", 2);
-                params.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),
-                        keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
-            }
+        for (String pair : form == null || form.isEmpty() ? new String[0] : form.split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            params.put(keyValue[0], URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", StandardCharsets.UTF_8));
         }
         return params;
     }

@@ -1,6 +1,12 @@
 package com.evratix.thinksnsplus;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evratix.thinksnsplus.base.AppApplication;
 
@@ -8,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,8 +50,7 @@ public abstract class AppTestCase {
      * Runs the main looper until the condition holds, while requests answer on other threads.
      */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        for (long end = System.currentTimeMillis() + 10000; ; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -52,11 +58,25 @@ public abstract class AppTestCase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.yield();
         }
+    }
+
+    protected static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.rv_list);
+    }
+
+    protected static View row(Fragment fragment, int position) {
+        list(fragment).measure(0, 0);
+        list(fragment).layout(0, 0, 1080, 5000);
+        return list(fragment).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View parent, int viewId) {
+        return ((TextView) parent.findViewById(viewId)).getText().toString();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

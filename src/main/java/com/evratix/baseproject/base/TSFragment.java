@@ -38,9 +38,9 @@ import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 /**
- * A screen's fragment: an optional toolbar above the body from getBodyLayoutId, and, as its
- * set* switches ask, a centre loading view, a shadow with a comment input, and a reward success
- * view over it. initView and then, when autoLoadInitData, initData run once the view exists.
+ * A screen's fragment: a toolbar when showToolbar, the body from getBodyLayoutId, and over them
+ * what the setUse* switches ask for: a shadow with a comment input, a centre loading view and a
+ * reward success view.
  */
 public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     protected Activity mActivity;
@@ -53,7 +53,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     protected ImageView mCenterLoadingView;
     protected ImageView mRewardSuccessView;
     protected ImageView mToolbarLeft;
-    protected TextView mToolbarCenter;
     protected ImageView mToolbarRightLeft;
     protected ImageView mToolbarRight;
     protected ActionPopupWindow mDeleteTipPopupWindow;
@@ -82,7 +81,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         LinearLayout content = new LinearLayout(mActivity);
         content.setOrientation(LinearLayout.VERTICAL);
         if (setUseSatusbar()) {
-            // The screen draws under the status bar.
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (setUseStatusView()) {
                 content.addView(new View(mActivity), MATCH_PARENT, DeviceUtils.getStatuBarHeight(mActivity));
@@ -91,62 +89,58 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         if (showToolbar()) {
             content.addView(createToolbar(), MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
             if (showToolBarDivider()) {
-                View divider = new View(mActivity);
-                divider.setBackgroundResource(R.color.general_for_line);
-                content.addView(divider, MATCH_PARENT, 1);
+                content.addView(new View(mActivity), MATCH_PARENT, 1);
+                content.getChildAt(content.getChildCount() - 1).setBackgroundResource(R.color.general_for_line);
             }
         }
         content.addView(inflater.inflate(getBodyLayoutId(), content, false), new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1));
         root.addView(content);
         if (setUseShadowView()) {
-            mVShadow = new View(mActivity);
+            mVShadow = addOverlay(root, new View(mActivity), MATCH_PARENT, MATCH_PARENT, Gravity.NO_GRAVITY);
             mVShadow.setBackgroundResource(R.color.general_for_bg_shadow);
-            mVShadow.setVisibility(View.GONE);
             mVShadow.setOnClickListener(v -> onShadowViewClick());
-            root.addView(mVShadow);
-            mIlvComment = new InputLimitView(mActivity);
-            mIlvComment.setVisibility(View.GONE);
+            mIlvComment = addOverlay(root, new InputLimitView(mActivity), MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM);
             mIlvComment.setOnSendClickListener(this::onSendClick);
             mIlvComment.setOnAtTriggerListener(this::onAtTrigger);
-            root.addView(mIlvComment, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
         }
         if (setUseCenterLoading()) {
             mCenterLoadingView = new ImageView(mActivity);
-            mCenterLoadingView.setScaleType(ImageView.ScaleType.CENTER);
             mCenterLoadingView.setBackgroundResource(R.color.white);
+            mCenterLoadingView.setScaleType(ImageView.ScaleType.CENTER);
             mCenterLoadingView.setOnClickListener(v -> setLoadingViewHolderClick());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
             params.topMargin = getstatusbarAndToolbarHeight();
             root.addView(mCenterLoadingView, params);
         }
         if (setUseRewardSuccessView()) {
-            mRewardSuccessView = new ImageView(mActivity);
-            mRewardSuccessView.setVisibility(View.GONE);
+            mRewardSuccessView = addOverlay(root, new ImageView(mActivity), WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER);
             mRewardSuccessView.setOnClickListener(v -> hideRewardSuccessView());
-            root.addView(mRewardSuccessView, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
         }
-        mRootView = root;
-        return root;
+        return mRootView = root;
+    }
+
+    private <V extends View> V addOverlay(FrameLayout root, V view, int width, int height, int gravity) {
+        view.setVisibility(View.GONE);
+        root.addView(view, new FrameLayout.LayoutParams(width, height, gravity));
+        return view;
     }
 
     private View createToolbar() {
         LinearLayout toolbar = new LinearLayout(mActivity);
         toolbar.setGravity(Gravity.CENTER_VERTICAL);
         toolbar.setBackgroundResource(setToolBarBackgroud());
-        int iconSize = getResources().getDimensionPixelOffset(R.dimen.toolbar_height);
         mToolbarLeft = new ImageView(mActivity);
-        mToolbarLeft.setScaleType(ImageView.ScaleType.CENTER);
         mToolbarLeft.setImageResource(R.mipmap.topbar_back);
         mToolbarLeft.setOnClickListener(v -> setLeftClick());
-        mToolbarCenter = new TextView(mActivity);
-        mToolbarCenter.setGravity(Gravity.CENTER);
-        mToolbarCenter.setText(setCenterTitle());
+        TextView center = new TextView(mActivity);
+        center.setGravity(Gravity.CENTER);
+        center.setText(setCenterTitle());
         mToolbarRightLeft = new ImageView(mActivity);
         mToolbarRight = new ImageView(mActivity);
-        toolbar.addView(mToolbarLeft, iconSize, iconSize);
-        toolbar.addView(mToolbarCenter, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1));
-        toolbar.addView(mToolbarRightLeft, iconSize, iconSize);
-        toolbar.addView(mToolbarRight, iconSize, iconSize);
+        toolbar.addView(mToolbarLeft);
+        toolbar.addView(center, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
+        toolbar.addView(mToolbarRightLeft);
+        toolbar.addView(mToolbarRight);
         return toolbar;
     }
 
@@ -166,16 +160,13 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     @Override
     public void onDestroyView() {
         mLifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
-        if (useEventBus()) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         mUnbinder.unbind();
         super.onDestroyView();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (mRxPermissions != null) {
             mRxPermissions.onRequestPermissionsResult(requestCode, grantResults);
         }
@@ -192,9 +183,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
 
     protected abstract void initView(View rootView);
 
-    /**
-     * Loads the screen's data.
-     */
     protected void initData() {
     }
 
@@ -218,6 +206,9 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         return R.color.white;
     }
 
+    /**
+     * Draws the screen under the status bar, with a spacer of its height when setUseStatusView.
+     */
     protected boolean setUseSatusbar() {
         return false;
     }
@@ -227,7 +218,7 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     }
 
     /**
-     * The centre loading view starts below this height.
+     * Where the centre loading view starts.
      */
     protected int getstatusbarAndToolbarHeight() {
         return (setUseSatusbar() ? DeviceUtils.getStatuBarHeight(mActivity) : 0)
@@ -254,9 +245,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         return false;
     }
 
-    /**
-     * The view that a floating music window anchors to.
-     */
     public View getRightViewOfMusicWindow() {
         return mToolbarRight;
     }
@@ -266,7 +254,7 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     }
 
     /**
-     * Called by an activity that hands its back key to the fragment.
+     * For an activity that hands its back key to the fragment.
      */
     public void onBackPressed() {
         DeviceUtils.hideSoftKeyboard(mActivity, mRootView);
@@ -280,9 +268,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         mCenterLoadingView.setVisibility(View.GONE);
     }
 
-    /**
-     * A tap on the centre loading view.
-     */
     protected void setLoadingViewHolderClick() {
     }
 
@@ -296,7 +281,7 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     }
 
     /**
-     * Shows the rewarded gift's effect image until it is tapped or the back key hides it.
+     * Shows the gift's effect image until a tap or the back key hides it.
      */
     public void rewardSuccess(String reward, int amount, int reward_count, String rewardType) {
         mRewardSuccessView.setVisibility(View.VISIBLE);
@@ -304,22 +289,18 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     }
 
     /**
-     * Returns false when the reward success view was showing and is now hidden, true when there
-     * was nothing to hide.
+     * False when the reward success view showed and is now hidden, true when nothing was hidden.
      */
     protected boolean hideRewardSuccessView() {
-        if (mRewardSuccessView != null && mRewardSuccessView.getVisibility() == View.VISIBLE) {
-            mRewardSuccessView.setVisibility(View.GONE);
-            return false;
+        if (mRewardSuccessView == null || mRewardSuccessView.getVisibility() != View.VISIBLE) {
+            return true;
         }
-        return true;
+        mRewardSuccessView.setVisibility(View.GONE);
+        return false;
     }
 
     protected void showDeleteTipPopupWindow(String tipStr, ActionPopupWindow.ActionPopupWindowItemClickListener listener, boolean focusable) {
-        mDeleteTipPopupWindow = ActionPopupWindow.builder()
-                .with(mActivity)
-                .item1Str(tipStr)
-                .bottomStr(getString(R.string.cancel))
+        mDeleteTipPopupWindow = ActionPopupWindow.builder().with(mActivity).item1Str(tipStr).bottomStr(getString(R.string.cancel))
                 .item1ClickListener(() -> {
                     mDeleteTipPopupWindow.hide();
                     listener.onItemClicked();
@@ -331,17 +312,14 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     }
 
     protected void showAuditTipPopupWindow(String tipStr) {
-        mAuditTipPopupWindow = ActionPopupWindow.builder()
-                .with(mActivity)
-                .item1Str(tipStr)
-                .bottomStr(getString(R.string.i_know))
+        mAuditTipPopupWindow = ActionPopupWindow.builder().with(mActivity).item1Str(tipStr).bottomStr(getString(R.string.i_know))
                 .bottomClickListener(() -> mAuditTipPopupWindow.hide())
                 .build();
         mAuditTipPopupWindow.show();
     }
 
     protected void dismissPop(PopupWindow popupWindow) {
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (popupWindow != null) {
             popupWindow.dismiss();
         }
     }
@@ -371,14 +349,14 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     }
 
     public void setToolBarLeftImage(int drawableRes) {
-        mToolbarLeft.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableRes));
+        mToolbarLeft.setImageResource(drawableRes);
     }
 
     public void setToolBarRightImage(int drawableRes) {
-        mToolbarRight.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableRes));
+        mToolbarRight.setImageResource(drawableRes);
     }
 
     public void setToolBarRightLeftImage(int drawableRes) {
-        mToolbarRightLeft.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableRes));
+        mToolbarRightLeft.setImageResource(drawableRes);
     }
 }

@@ -1,8 +1,13 @@
 package com.evratix.thinksnsplus.base;
 
 import com.evratix.baseproject.base.IBaseView;
+import com.evratix.baseproject.base.ITSListView;
 
+import java.util.List;
+
+import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -21,5 +26,29 @@ public abstract class AppBasePresenter<V extends IBaseView> {
 
     protected void addSubscrebe(Subscription subscription) {
         mCompositeSubscription.add(subscription);
+    }
+
+    /**
+     * Hands a page of a list view's items, or the error, to the view.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T> void requestListPage(Observable<List<T>> page, boolean isLoadMore) {
+        ITSListView<T, ?> view = (ITSListView<T, ?>) mRootView;
+        addSubscrebe(page.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscribeForV2<List<T>>() {
+            @Override
+            protected void onSuccess(List<T> data) {
+                view.onNetResponseSuccess(data, isLoadMore);
+            }
+
+            @Override
+            protected void onFailure(String message, int code) {
+                view.onResponseError(new Throwable(message), isLoadMore);
+            }
+
+            @Override
+            protected void onException(Throwable throwable) {
+                view.onResponseError(throwable, isLoadMore);
+            }
+        }));
     }
 }

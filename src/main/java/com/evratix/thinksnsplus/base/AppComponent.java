@@ -3,7 +3,6 @@ package com.evratix.thinksnsplus.base;
 import android.app.Application;
 
 import com.evratix.thinksnsplus.data.source.remote.ApiService;
-import com.evratix.thinksnsplus.data.source.repository.CircleRepository;
 import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
 
 import javax.inject.Singleton;
@@ -21,6 +20,4 @@ public interface AppComponent {
     ApiService apiService();
 
     SystemRepository systemRepository();
-
-    CircleRepository circleRepository();
 }

@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rx.schedulers.Schedulers;
 
 @Module
 public class AppModule {
@@ -27,8 +28,8 @@ public class AppModule {
     }
 
     /**
-     * Built on first use, from the "base_url" setting (R.string.base_url when unset). Every request
-     * names the signed-in user in the X-User-Id header.
+     * Built on first use, for the server that the settings name. Requests run on the io scheduler
+     * and name the signed-in user in the X-User-Id header.
      */
     @Singleton
     @Provides
@@ -40,7 +41,7 @@ public class AppModule {
         return new Retrofit.Builder()
                 .baseUrl(AppApplication.getBaseUrl())
                 .client(client)
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class);

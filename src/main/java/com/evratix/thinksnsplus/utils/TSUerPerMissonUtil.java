@@ -11,6 +11,8 @@ import com.evratix.thinksnsplus.data.beans.CircleListBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * What the signed-in user may do.
  */
@@ -50,7 +52,7 @@ public class TSUerPerMissonUtil {
      */
     public void deleteCircle(Context context, Long circleId) {
         Context appContext = context.getApplicationContext();
-        AppApplication.AppComponentHolder.getAppComponent().circleRepository().deleteCircle(circleId)
+        AppApplication.AppComponentHolder.getAppComponent().apiService().deleteCircle(circleId).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribeForV2<Void>() {
                     @Override
                     protected void onSuccess(Void data) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -12,38 +13,31 @@ import android.widget.TextView;
 import com.evratix.thinksnsplus.R;
 
 /**
- * Up to three actions and a bottom one, in a sheet at the bottom of the screen. An empty text
- * leaves its action out.
+ * Rows of actions in a sheet at the bottom of the screen; a row with an empty text is left out.
+ * The circle's pay and reward popups are sheets too.
  */
 public class ActionPopupWindow extends PopupWindow {
-    private final Activity mActivity;
+    protected final Activity mActivity;
 
-    private ActionPopupWindow(Builder builder) {
-        super(new LinearLayout(builder.mActivity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mActivity = builder.mActivity;
-        LinearLayout content = (LinearLayout) getContentView();
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundResource(R.color.white);
-        String[] texts = {builder.mItem1Str, builder.mItem2Str, builder.mItem3Str, builder.mBottomStr};
-        for (int i = 0; i < texts.length; i++) {
-            if (TextUtils.isEmpty(texts[i])) {
-                continue;
-            }
-            TextView item = new TextView(mActivity);
-            item.setText(texts[i]);
-            item.setGravity(Gravity.CENTER);
-            item.setMinHeight(mActivity.getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
-            ActionPopupWindowItemClickListener listener = builder.mListeners[i];
-            item.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onItemClicked();
-                }
-            });
-            content.addView(item);
-        }
+    protected ActionPopupWindow(Activity activity) {
+        super(new LinearLayout(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mActivity = activity;
+        ((LinearLayout) getContentView()).setOrientation(LinearLayout.VERTICAL);
+        getContentView().setBackgroundResource(R.color.white);
         setBackgroundDrawable(new ColorDrawable());
         setOutsideTouchable(true);
         setFocusable(true);
+    }
+
+    protected TextView addItem(ViewGroup parent, String text, View.OnClickListener listener) {
+        TextView item = new TextView(mActivity);
+        item.setText(text);
+        item.setGravity(Gravity.CENTER);
+        item.setMinHeight(mActivity.getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
+        item.setOnClickListener(listener);
+        item.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        parent.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        return item;
     }
 
     public static Builder builder() {
@@ -64,10 +58,7 @@ public class ActionPopupWindow extends PopupWindow {
 
     public static class Builder {
         private Activity mActivity;
-        private String mItem1Str;
-        private String mItem2Str;
-        private String mItem3Str;
-        private String mBottomStr;
+        private final String[] mTexts = new String[4];
         private final ActionPopupWindowItemClickListener[] mListeners = new ActionPopupWindowItemClickListener[4];
 
         public Builder with(Activity activity) {
@@ -76,22 +67,22 @@ public class ActionPopupWindow extends PopupWindow {
         }
 
         public Builder item1Str(String item1Str) {
-            mItem1Str = item1Str;
+            mTexts[0] = item1Str;
             return this;
         }
 
         public Builder item2Str(String item2Str) {
-            mItem2Str = item2Str;
+            mTexts[1] = item2Str;
             return this;
         }
 
         public Builder item3Str(String item3Str) {
-            mItem3Str = item3Str;
+            mTexts[2] = item3Str;
             return this;
         }
 
         public Builder bottomStr(String bottomStr) {
-            mBottomStr = bottomStr;
+            mTexts[3] = bottomStr;
             return this;
         }
 
@@ -116,7 +107,16 @@ public class ActionPopupWindow extends PopupWindow {
         }
 
         public ActionPopupWindow build() {
-            return new ActionPopupWindow(this);
+            ActionPopupWindow popupWindow = new ActionPopupWindow(mActivity);
+            for (int i = 0; i < mTexts.length; i++) {
+                ActionPopupWindowItemClickListener listener = mListeners[i];
+                popupWindow.addItem((ViewGroup) popupWindow.getContentView(), mTexts[i], v -> {
+                    if (listener != null) {
+                        listener.onItemClicked();
+                    }
+                });
+            }
+            return popupWindow;
         }
     }
 }

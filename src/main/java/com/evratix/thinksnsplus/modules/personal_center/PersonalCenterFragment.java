@@ -8,14 +8,11 @@ import androidx.fragment.app.Fragment;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 
 /**
- * A user's personal center, shown by PersonalCenterActivity.
+ * A user's personal center, which PersonalCenterActivity shows.
  */
 public class PersonalCenterFragment extends Fragment {
-    public static final String BUNDLE_USER = "user";
 
     public static void openPersonalCenter(Context context, UserInfoBean userInfoBean) {
-        Intent intent = new Intent(context, PersonalCenterActivity.class);
-        intent.putExtra(BUNDLE_USER, userInfoBean);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, PersonalCenterActivity.class).putExtra("user", userInfoBean));
     }
 }

@@ -8,14 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evratix.thinksnsplus.data.beans.report.ReportResourceBean;
 
 /**
- * Reports a resource to the site's operators.
+ * Reports something to the site's operators.
  */
 public class ReportActivity extends AppCompatActivity {
-    public static final String BUNDLE_REPORT_RESOURCE = "report_resource";
 
     public static void start(Context context, ReportResourceBean reportResource) {
-        Intent intent = new Intent(context, ReportActivity.class);
-        intent.putExtra(BUNDLE_REPORT_RESOURCE, reportResource);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ReportActivity.class).putExtra("report_resource", reportResource));
     }
 }

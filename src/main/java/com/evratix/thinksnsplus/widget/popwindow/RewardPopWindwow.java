@@ -1,14 +1,11 @@
 package com.evratix.thinksnsplus.widget.popwindow;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
+import com.evratix.baseproject.widget.popwindow.ActionPopupWindow;
 import com.evratix.thinksnsplus.R;
 import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.base.BaseSubscribeForV2;
@@ -18,57 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The server's gifts, each tapped to choose it or not, and a button that hands the chosen ones
- * on. While it shows, the screen behind is dimmed to backgroundAlpha.
+ * The server's gifts, each tapped to choose it or not, and the button that hands the chosen
+ * ones on. The screen behind is dimmed to backgroundAlpha while it shows.
  */
-public class RewardPopWindwow extends PopupWindow {
-    private final Activity mActivity;
-    private final float mBackgroundAlpha;
+public class RewardPopWindwow extends ActionPopupWindow {
     private final List<GiftBean> mChosenGifts = new ArrayList<>();
+    private float mBackgroundAlpha;
 
-    private RewardPopWindwow(Builder builder) {
-        super(new LinearLayout(builder.mActivity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mActivity = builder.mActivity;
-        mBackgroundAlpha = builder.mBackgroundAlpha;
-        LinearLayout content = (LinearLayout) getContentView();
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundResource(R.color.white);
-        int padding = mActivity.getResources().getDimensionPixelOffset(R.dimen.spacing_mid);
-        LinearLayout gifts = new LinearLayout(mActivity);
-        TextView sure = new TextView(mActivity);
-        sure.setText(R.string.reward);
-        sure.setGravity(Gravity.CENTER);
-        sure.setPadding(padding, padding, padding, padding);
-        sure.setOnClickListener(v -> {
-            if (!mChosenGifts.isEmpty()) {
-                builder.mOnSureClickListener.onSureClick(new ArrayList<>(mChosenGifts));
-            }
-        });
-        content.addView(gifts);
-        content.addView(sure);
-        AppApplication.AppComponentHolder.getAppComponent().systemRepository().getGifts()
-                .subscribe(new BaseSubscribeForV2<List<GiftBean>>() {
-                    @Override
-                    protected void onSuccess(List<GiftBean> data) {
-                        for (GiftBean gift : data) {
-                            TextView item = new TextView(mActivity);
-                            item.setText(gift.getName() + "\n" + gift.getPrice() + builder.mGoldName);
-                            item.setGravity(Gravity.CENTER);
-                            item.setPadding(padding, padding, padding, padding);
-                            item.setOnClickListener(v -> {
-                                if (!mChosenGifts.remove(gift)) {
-                                    mChosenGifts.add(gift);
-                                }
-                                v.setBackgroundResource(mChosenGifts.contains(gift) ? R.color.reward_gift_chosen : R.color.white);
-                            });
-                            gifts.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-                        }
-                    }
-                });
-        setFocusable(builder.mIsFocus);
-        setOutsideTouchable(builder.mIsOutsideTouch);
-        setAnimationStyle(builder.mAnimationStyle);
-        setBackgroundDrawable(new ColorDrawable());
+    private RewardPopWindwow(Activity activity) {
+        super(activity);
         setOnDismissListener(() -> setWindowAlpha(1f));
     }
 
@@ -82,20 +37,17 @@ public class RewardPopWindwow extends PopupWindow {
         mActivity.getWindow().setAttributes(params);
     }
 
+    @Override
     public void show() {
         setWindowAlpha(mBackgroundAlpha);
-        showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-    }
-
-    public void hide() {
-        dismiss();
+        super.show();
     }
 
     public interface OnSureClickListener {
         void onSureClick(List<GiftBean> gifts);
     }
 
-    public static class Builder {
+    public static class Builder extends ActionPopupWindow.Builder {
         private Activity mActivity;
         private boolean mIsFocus;
         private boolean mIsOutsideTouch;
@@ -104,6 +56,7 @@ public class RewardPopWindwow extends PopupWindow {
         private float mBackgroundAlpha = 1f;
         private OnSureClickListener mOnSureClickListener;
 
+        @Override
         public Builder with(Activity activity) {
             mActivity = activity;
             return this;
@@ -139,8 +92,34 @@ public class RewardPopWindwow extends PopupWindow {
             return this;
         }
 
+        @Override
         public RewardPopWindwow build() {
-            return new RewardPopWindwow(this);
+            RewardPopWindwow popupWindow = new RewardPopWindwow(mActivity);
+            LinearLayout gifts = new LinearLayout(mActivity);
+            ((ViewGroup) popupWindow.getContentView()).addView(gifts);
+            popupWindow.addItem((ViewGroup) popupWindow.getContentView(), mActivity.getString(R.string.reward), v -> {
+                if (!popupWindow.mChosenGifts.isEmpty()) {
+                    mOnSureClickListener.onSureClick(new ArrayList<>(popupWindow.mChosenGifts));
+                }
+            });
+            AppApplication.AppComponentHolder.getAppComponent().systemRepository().getGifts().subscribe(new BaseSubscribeForV2<List<GiftBean>>() {
+                @Override
+                protected void onSuccess(List<GiftBean> data) {
+                    for (GiftBean gift : data) {
+                        popupWindow.addItem(gifts, gift.getName() + "\n" + gift.getPrice() + mGoldName, v -> {
+                            if (!popupWindow.mChosenGifts.remove(gift)) {
+                                popupWindow.mChosenGifts.add(gift);
+                            }
+                            v.setBackgroundResource(popupWindow.mChosenGifts.contains(gift) ? R.color.reward_gift_chosen : R.color.white);
+                        });
+                    }
+                }
+            });
+            popupWindow.mBackgroundAlpha = mBackgroundAlpha;
+            popupWindow.setFocusable(mIsFocus);
+            popupWindow.setOutsideTouchable(mIsOutsideTouch);
+            popupWindow.setAnimationStyle(mAnimationStyle);
+            return popupWindow;
         }
     }
 }

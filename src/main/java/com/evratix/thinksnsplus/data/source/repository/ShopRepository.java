@@ -6,18 +6,20 @@ import com.evratix.thinksnsplus.data.source.remote.ApiService;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
-public class ShopRepository extends BaseRepository {
+public class ShopRepository {
+    private final ApiService mApiService;
 
     @Inject
     public ShopRepository(ApiService apiService) {
-        super(apiService);
+        mApiService = apiService;
     }
 
     /**
-     * One page of the goods whose title holds the keyword; an empty keyword lists them all.
+     * A page of the goods whose title holds the keyword.
      */
     public Observable<GoodListContainerBean> getGoodList(String keyword, int page) {
-        return async(mApiService.getGoodList(keyword, page));
+        return mApiService.getGoodList(keyword, page).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,5 +1,6 @@
 package com.evratix.thinksnsplus.data.source.repository;
 
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,45 +17,47 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * The site's configuration and the signed-in user are kept in the preferences once fetched.
+ * The site's configuration and the signed-in user, kept in the preferences once fetched.
  */
-public class SystemRepository extends BaseRepository {
-    public static final String KEY_SYSTEM_CONFIG = "system_config";
+public class SystemRepository {
     public static final String KEY_MY_USER_INFO = "my_user_info";
+    private static final String KEY_SYSTEM_CONFIG = "system_config";
 
-    private final Context mContext;
+    private final ApiService mApiService;
+    private final Application mContext;
 
     @Inject
-    public SystemRepository(ApiService apiService, android.app.Application application) {
-        super(apiService);
+    public SystemRepository(ApiService apiService, Application application) {
+        mApiService = apiService;
         mContext = application;
     }
 
     /**
-     * Not scheduled: the caller runs it off the main thread and waits for it.
+     * Answers on the io thread, where its caller waits for it.
      */
     public Observable<List<RealAdvertListBean>> getHeadAdverts() {
         return mApiService.getHeadAdverts();
     }
 
     public Observable<List<GiftBean>> getGifts() {
-        return async(mApiService.getGifts());
+        return mApiService.getGifts().observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SystemConfigBean> updateSystemConfig() {
-        return async(mApiService.getSystemConfig())
+        return mApiService.getSystemConfig().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(config -> SharePreferenceUtils.saveObject(mContext, KEY_SYSTEM_CONFIG, config));
     }
 
     public Observable<UserInfoBean> updateMyUserInfo() {
-        return async(mApiService.getCurrentUser())
+        return mApiService.getCurrentUser().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(user -> SharePreferenceUtils.saveObject(mContext, KEY_MY_USER_INFO, user));
     }
 
     /**
-     * The last configuration fetched; before the first fetch, one with every switch off.
+     * The configuration last fetched; before that, one with every switch off.
      */
     public static SystemConfigBean getSystemConfigBean(Context context) {
         SystemConfigBean config = (SystemConfigBean) SharePreferenceUtils.getObject(context, KEY_SYSTEM_CONFIG);

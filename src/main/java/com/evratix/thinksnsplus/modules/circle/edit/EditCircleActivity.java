@@ -8,15 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evratix.thinksnsplus.data.beans.CircleListBean;
 
 /**
- * Edits a circle; its result carries the edited circle under "topic".
+ * Edits a circle; its result, under 1994, carries the edited circle as "topic".
  */
 public class EditCircleActivity extends AppCompatActivity {
-    public static final int REQUEST_EDIT_CIRCLE = 1994;
-    public static final String BUNDLE_CIRCLE = "topic";
 
     public static void start(Activity activity, CircleListBean circle) {
-        Intent intent = new Intent(activity, EditCircleActivity.class);
-        intent.putExtra(BUNDLE_CIRCLE, circle);
-        activity.startActivityForResult(intent, REQUEST_EDIT_CIRCLE);
+        activity.startActivityForResult(new Intent(activity, EditCircleActivity.class).putExtra("topic", circle), 1994);
     }
 }

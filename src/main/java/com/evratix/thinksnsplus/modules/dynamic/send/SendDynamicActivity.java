@@ -9,16 +9,12 @@ import com.evratix.thinksnsplus.data.beans.CircleListBean;
 import com.evratix.thinksnsplus.data.beans.SendDynamicDataBean;
 
 /**
- * Writes and sends a dynamic, here into a circle.
+ * Writes a dynamic and sends it into the circle.
  */
 public class SendDynamicActivity extends AppCompatActivity {
-    public static final String BUNDLE_SEND_DYNAMIC_DATA = "send_dynamic_data";
-    public static final String BUNDLE_CIRCLE = "circle";
 
     public static void start(Context context, SendDynamicDataBean sendDynamicData, CircleListBean circle) {
-        Intent intent = new Intent(context, SendDynamicActivity.class);
-        intent.putExtra(BUNDLE_SEND_DYNAMIC_DATA, sendDynamicData);
-        intent.putExtra(BUNDLE_CIRCLE, circle);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, SendDynamicActivity.class).putExtra("send_dynamic_data", sendDynamicData)
+                .putExtra("circle", circle));
     }
 }

@@ -9,13 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
  * A web page under a title.
  */
 public class CustomWEBActivity extends AppCompatActivity {
-    public static final String KEY_URL = "url";
-    public static final String KEY_TITLE = "title";
 
     public static void start(Context context, String url, String title) {
-        Intent intent = new Intent(context, CustomWEBActivity.class);
-        intent.putExtra(KEY_URL, url);
-        intent.putExtra(KEY_TITLE, title);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, CustomWEBActivity.class).putExtra("url", url).putExtra("title", title));
     }
 }

@@ -12,15 +12,9 @@ import com.evratix.thinksnsplus.data.beans.SendDynamicDataBean;
  * Picks or records the video of a new video dynamic.
  */
 public class VideoSelectActivity extends AppCompatActivity {
-    public static final String BUNDLE_IS_RELOAD = "is_reload";
-    public static final String BUNDLE_SEND_DYNAMIC_DATA = "send_dynamic_data";
-    public static final String BUNDLE_CIRCLE = "circle";
 
     public static void start(Context context, boolean isReload, SendDynamicDataBean sendDynamicData, CircleListBean circle) {
-        Intent intent = new Intent(context, VideoSelectActivity.class);
-        intent.putExtra(BUNDLE_IS_RELOAD, isReload);
-        intent.putExtra(BUNDLE_SEND_DYNAMIC_DATA, sendDynamicData);
-        intent.putExtra(BUNDLE_CIRCLE, circle);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, VideoSelectActivity.class).putExtra("is_reload", isReload)
+                .putExtra("send_dynamic_data", sendDynamicData).putExtra("circle", circle));
     }
 }

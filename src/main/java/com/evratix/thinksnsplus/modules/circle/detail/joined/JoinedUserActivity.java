@@ -8,18 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evratix.thinksnsplus.data.beans.CircleListBean;
 
 /**
- * The members of a circle.
+ * A circle's members.
  */
 public class JoinedUserActivity extends AppCompatActivity {
-    public static final String BUNDLE_CIRCLE_ID = "circle_id";
-    public static final String BUNDLE_MEMBER_COUNT = "member_count";
-    public static final String BUNDLE_CIRCLE = "circle";
 
     public static void start(Context context, Long circleId, int memberCount, CircleListBean circle) {
-        Intent intent = new Intent(context, JoinedUserActivity.class);
-        intent.putExtra(BUNDLE_CIRCLE_ID, circleId);
-        intent.putExtra(BUNDLE_MEMBER_COUNT, memberCount);
-        intent.putExtra(BUNDLE_CIRCLE, circle);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, JoinedUserActivity.class).putExtra("circle_id", circleId)
+                .putExtra("member_count", memberCount).putExtra("circle", circle));
     }
 }

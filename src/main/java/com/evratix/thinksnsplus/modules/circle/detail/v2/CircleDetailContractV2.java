@@ -38,7 +38,7 @@ public interface CircleDetailContractV2 {
 
     interface Presenter {
         /**
-         * Also refreshes the site's configuration and the signed-in user's rights.
+         * Also fetches the site's configuration and the signed-in user's rights.
          */
         void getCircleDetail();
 
@@ -48,9 +48,6 @@ public interface CircleDetailContractV2 {
 
         void getRewardRankList(Long circleId, int limit, Long maxId);
 
-        /**
-         * Leaves a followed circle; joins, or applies to, any other.
-         */
         void handleCircleFollowState(Long circleId, boolean hasFollowed);
 
         void exitCircle();

@@ -10,65 +10,37 @@ import com.evratix.thinksnsplus.base.AppBasePresenter;
 import com.evratix.thinksnsplus.base.BaseSubscribeForV2;
 import com.evratix.thinksnsplus.data.beans.CircleListBean;
 import com.evratix.thinksnsplus.data.beans.SystemConfigBean;
-import com.evratix.thinksnsplus.data.source.repository.CircleRepository;
+import com.evratix.thinksnsplus.data.source.remote.ApiService;
 import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
 
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContractV2.View> implements CircleDetailContractV2.Presenter {
-    private static final int REWARD_RANK_SIZE = 6;
-
     private final Application mContext;
-    private final CircleRepository mCircleRepository;
+    private final ApiService mApiService;
     private final SystemRepository mSystemRepository;
 
     @Inject
-    public CircleDetailPresenterV2(CircleDetailContractV2.View rootView, Application context, CircleRepository circleRepository, SystemRepository systemRepository) {
+    public CircleDetailPresenterV2(CircleDetailContractV2.View rootView, Application context, ApiService apiService, SystemRepository systemRepository) {
         super(rootView);
         mContext = context;
-        mCircleRepository = circleRepository;
+        mApiService = apiService;
         mSystemRepository = systemRepository;
     }
 
     /**
-     * Runs the request and hands a successful answer on; a failure is shown as a message.
+     * Hands a successful answer on. The server answers 404 for a circle it no longer has, which
+     * then shows as deleted; other failures show as a message.
      */
     private <T> void request(Observable<T> observable, Action1<T> onSuccess) {
-        addSubscrebe(observable.subscribe(new BaseSubscribeForV2<T>() {
+        addSubscrebe(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscribeForV2<T>() {
             @Override
             protected void onSuccess(T data) {
                 onSuccess.call(data);
-            }
-
-            @Override
-            protected void onFailure(String message, int code) {
-                mRootView.showSnackErrorMessage(message);
-            }
-
-            @Override
-            protected void onException(Throwable throwable) {
-                mRootView.showSnackErrorMessage(mContext.getString(R.string.err_net_not_work));
-            }
-        }));
-    }
-
-    /**
-     * A circle that the server no longer has shows as deleted.
-     */
-    @Override
-    public void getCircleDetail() {
-        request(mSystemRepository.updateSystemConfig(), config -> {
-        });
-        request(mSystemRepository.updateMyUserInfo(), user -> {
-        });
-        addSubscrebe(mCircleRepository.getCircleDetail(mRootView.getCircleId()).subscribe(new BaseSubscribeForV2<CircleListBean>() {
-            @Override
-            protected void onSuccess(CircleListBean data) {
-                mRootView.updateCurrentCircle(data);
-                getRewardRankList(data.getId(), REWARD_RANK_SIZE, null);
             }
 
             @Override
@@ -88,26 +60,37 @@ public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContra
     }
 
     @Override
+    public void getCircleDetail() {
+        request(mSystemRepository.updateSystemConfig(), config -> {
+        });
+        request(mSystemRepository.updateMyUserInfo(), user -> {
+        });
+        request(mApiService.getCircleDetail(mRootView.getCircleId()), circle -> {
+            mRootView.updateCurrentCircle(circle);
+            getRewardRankList(circle.getId(), 6, null);
+        });
+    }
+
+    @Override
     public void getPubPermission(Long circleId) {
-        request(mCircleRepository.getPublishPermission(circleId), allow -> mRootView.updatePubPermission(allow));
+        request(mApiService.getPublishPermission(circleId), allow -> mRootView.updatePubPermission(allow));
     }
 
     /**
-     * The newest logs; the server pages them by nothing but the limit, so maxId is not sent.
+     * The newest logs; the server pages them by the limit alone.
      */
     @Override
     public void getRewardLogList(Long circleId, int limit, Long maxId) {
-        request(mCircleRepository.getRewardLogs(circleId, limit), logs -> mRootView.updateRewardLogs(logs));
+        request(mApiService.getRewardLogs(circleId, limit), logs -> mRootView.updateRewardLogs(logs));
     }
 
     @Override
     public void getRewardRankList(Long circleId, int limit, Long maxId) {
-        request(mCircleRepository.getRewardRank(circleId, limit), rank -> mRootView.updateRewardRank(rank));
+        request(mApiService.getRewardRank(circleId, limit), rank -> mRootView.updateRewardRank(rank));
     }
 
     /**
-     * A join shows at once on the current circle: as a member, or as an application that waits
-     * for the audit.
+     * Leaves a followed circle, else joins it, or applies to a need-audit one and waits.
      */
     @Override
     public void handleCircleFollowState(Long circleId, boolean hasFollowed) {
@@ -115,7 +98,7 @@ public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContra
             exitCircle();
             return;
         }
-        request(mCircleRepository.joinCircle(circleId), ignored -> {
+        request(mApiService.joinCircle(circleId), ignored -> {
             CircleListBean circle = mRootView.getCurrentCircle();
             if ("need-audit".equals(circle.getJoin_mode())) {
                 circle.setApply_for_status("waiting");
@@ -130,7 +113,7 @@ public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContra
     @Override
     public void exitCircle() {
         CircleListBean circle = mRootView.getCurrentCircle();
-        request(mCircleRepository.exitCircle(circle.getId()), ignored -> {
+        request(mApiService.exitCircle(circle.getId()), ignored -> {
             circle.setHas_followed(false);
             circle.setFollowers_count(circle.getFollowers_count() - 1);
             mRootView.exitCircleSuccess();
@@ -139,24 +122,21 @@ public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContra
 
     @Override
     public void rewardCircle(long circleId, long giftId, String effectIcon, String giftName, int amount, int count) {
-        request(mCircleRepository.rewardCircle(circleId, giftId, count), ignored -> mRootView.rewardSuccess(effectIcon, amount, count, giftName));
+        request(mApiService.rewardCircle(circleId, giftId, count), ignored -> mRootView.rewardSuccess(effectIcon, amount, count, giftName));
     }
 
     @Override
     public void rewardDynamic(Long dynamicId, long giftId, String effectIcon, String giftName, int amount, int count) {
-        request(mCircleRepository.rewardDynamic(dynamicId, giftId, count), ignored -> mRootView.rewardSuccess(effectIcon, amount, count, giftName));
+        request(mApiService.rewardDynamic(dynamicId, giftId, count), ignored -> mRootView.rewardSuccess(effectIcon, amount, count, giftName));
     }
 
     /**
-     * The system share sheet takes the circle's name, description and link as text, so the
-     * images are not shared.
+     * The system share sheet takes text, so the images stay out.
      */
     @Override
     public void shareCircle(CircleListBean circle, Bitmap background, Bitmap logo) {
-        Intent intent = new Intent(Intent.ACTION_SEND)
-                .setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, circle.getName())
-                .putExtra(Intent.EXTRA_TEXT, circle.getName() + "\n" + circle.getDesc() + "\n" + AppApplication.getBaseUrl() + "circles/" + circle.getId());
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                circle.getName() + "\n" + circle.getDesc() + "\n" + AppApplication.getBaseUrl() + "circles/" + circle.getId());
         mContext.startActivity(Intent.createChooser(intent, mContext.getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 

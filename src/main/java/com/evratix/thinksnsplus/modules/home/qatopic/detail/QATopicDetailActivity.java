@@ -11,11 +11,8 @@ import com.evratix.thinksnsplus.data.beans.qatopic.QATopicListBean;
  * A topic's detail.
  */
 public class QATopicDetailActivity extends AppCompatActivity {
-    public static final String BUNDLE_TOPIC = "topic";
 
     public static void startQATopicDetailActivity(Context context, QATopicListBean topic) {
-        Intent intent = new Intent(context, QATopicDetailActivity.class);
-        intent.putExtra(BUNDLE_TOPIC, topic);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, QATopicDetailActivity.class).putExtra("topic", topic));
     }
 }

@@ -32,7 +32,7 @@ public class QATopicDynamicFragment extends DynamicFragment<QATopicDynamicPresen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new QATopicDynamicPresenter(this, AppApplication.AppComponentHolder.getAppComponent().circleRepository(),
+        new QATopicDynamicPresenter(this, AppApplication.AppComponentHolder.getAppComponent().apiService(),
                 getArguments().getLong(BUNDLE_CIRCLE_ID), getArguments().getInt(BUNDLE_TYPE));
     }
 

@@ -3,47 +3,30 @@ package com.evratix.thinksnsplus.modules.home.qatopic.detail;
 import com.evratix.baseproject.base.ITSListPresenter;
 import com.evratix.baseproject.base.ITSListView;
 import com.evratix.thinksnsplus.base.AppBasePresenter;
-import com.evratix.thinksnsplus.base.BaseSubscribeForV2;
 import com.evratix.thinksnsplus.data.beans.DynamicDetailBean;
-import com.evratix.thinksnsplus.data.source.repository.CircleRepository;
+import com.evratix.thinksnsplus.data.source.remote.ApiService;
 
 import java.util.List;
 
 /**
- * One page of a circle's dynamics, of the given type (0 newest, 1 hot).
+ * A circle's dynamics of one type: 0 the newest, 1 the hot ones.
  */
 public class QATopicDynamicPresenter extends AppBasePresenter<ITSListView<DynamicDetailBean, QATopicDynamicPresenter>>
         implements ITSListPresenter<DynamicDetailBean> {
-    private final CircleRepository mCircleRepository;
+    private final ApiService mApiService;
     private final long mCircleId;
     private final int mType;
 
-    public QATopicDynamicPresenter(ITSListView<DynamicDetailBean, QATopicDynamicPresenter> rootView, CircleRepository circleRepository, long circleId, int type) {
+    public QATopicDynamicPresenter(ITSListView<DynamicDetailBean, QATopicDynamicPresenter> rootView, ApiService apiService, long circleId, int type) {
         super(rootView);
-        mCircleRepository = circleRepository;
+        mApiService = apiService;
         mCircleId = circleId;
         mType = type;
     }
 
     @Override
     public void requestNetData(Long maxId, boolean isLoadMore) {
-        addSubscrebe(mCircleRepository.getCircleDynamics(mCircleId, mType, mRootView.getPage())
-                .subscribe(new BaseSubscribeForV2<List<DynamicDetailBean>>() {
-                    @Override
-                    protected void onSuccess(List<DynamicDetailBean> data) {
-                        mRootView.onNetResponseSuccess(data, isLoadMore);
-                    }
-
-                    @Override
-                    protected void onFailure(String message, int code) {
-                        mRootView.onResponseError(new Throwable(message), isLoadMore);
-                    }
-
-                    @Override
-                    protected void onException(Throwable throwable) {
-                        mRootView.onResponseError(throwable, isLoadMore);
-                    }
-                }));
+        requestListPage(mApiService.getCircleDynamics(mCircleId, mType, mRootView.getPage()), isLoadMore);
     }
 
     @Override

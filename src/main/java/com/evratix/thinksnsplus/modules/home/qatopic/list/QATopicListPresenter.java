@@ -1,10 +1,9 @@
 package com.evratix.thinksnsplus.modules.home.qatopic.list;
 
 import com.evratix.thinksnsplus.base.AppBasePresenter;
-import com.evratix.thinksnsplus.base.BaseSubscribeForV2;
 import com.evratix.thinksnsplus.data.beans.RealAdvertListBean;
 import com.evratix.thinksnsplus.data.beans.qatopic.QATopicListBean;
-import com.evratix.thinksnsplus.data.source.repository.QATopicRepository;
+import com.evratix.thinksnsplus.data.source.remote.ApiService;
 import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
 
 import java.util.ArrayList;
@@ -13,13 +12,13 @@ import java.util.List;
 import javax.inject.Inject;
 
 public class QATopicListPresenter extends AppBasePresenter<QATopicListContract.View> implements QATopicListContract.Presenter {
-    private final QATopicRepository mQATopicRepository;
+    private final ApiService mApiService;
     private final SystemRepository mSystemRepository;
 
     @Inject
-    public QATopicListPresenter(QATopicListContract.View rootView, QATopicRepository qaTopicRepository, SystemRepository systemRepository) {
+    public QATopicListPresenter(QATopicListContract.View rootView, ApiService apiService, SystemRepository systemRepository) {
         super(rootView);
-        mQATopicRepository = qaTopicRepository;
+        mApiService = apiService;
         mSystemRepository = systemRepository;
     }
 
@@ -29,33 +28,19 @@ public class QATopicListPresenter extends AppBasePresenter<QATopicListContract.V
     }
 
     /**
-     * The topics that the head adverts show are left out of the list below them.
+     * The topics that the head adverts show are left out of the list.
      */
     @Override
     public void requestNetData(Long maxId, boolean isLoadMore) {
-        addSubscrebe(mQATopicRepository.getQATopicList(mRootView.getPage())
-                .subscribe(new BaseSubscribeForV2<List<QATopicListBean>>() {
-                    @Override
-                    protected void onSuccess(List<QATopicListBean> data) {
-                        List<QATopicListBean> topics = new ArrayList<>();
-                        for (QATopicListBean topic : data) {
-                            if (!mRootView.getAdvertIds().contains(topic.getId()) && !mRootView.getAdvertNames().contains(topic.getName())) {
-                                topics.add(topic);
-                            }
-                        }
-                        mRootView.onNetResponseSuccess(topics, isLoadMore);
-                    }
-
-                    @Override
-                    protected void onFailure(String message, int code) {
-                        mRootView.onResponseError(new Throwable(message), isLoadMore);
-                    }
-
-                    @Override
-                    protected void onException(Throwable throwable) {
-                        mRootView.onResponseError(throwable, isLoadMore);
-                    }
-                }));
+        requestListPage(mApiService.getQATopicList(mRootView.getPage()).map(data -> {
+            List<QATopicListBean> topics = new ArrayList<>();
+            for (QATopicListBean topic : data) {
+                if (!mRootView.getAdvertIds().contains(topic.getId()) && !mRootView.getAdvertNames().contains(topic.getName())) {
+                    topics.add(topic);
+                }
+            }
+            return topics;
+        }), isLoadMore);
     }
 
     /**

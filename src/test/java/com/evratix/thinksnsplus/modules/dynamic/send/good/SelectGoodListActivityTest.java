@@ -2,14 +2,10 @@ package com.evratix.thinksnsplus.modules.dynamic.send.good;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evratix.thinksnsplus.AppTestCase;
 import com.evratix.thinksnsplus.R;
 import com.evratix.thinksnsplus.data.beans.shop.GoodsBean;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import org.junit.Before;
@@ -24,50 +20,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SelectGoodListActivityTest extends AppTestCase {
-    private Activity activity;
+    private SelectGoodListActivity activity;
     private SelectGoodListFragment fragment;
 
     @Before
     public void open() {
         activity = Robolectric.buildActivity(SelectGoodListActivity.class).setup().get();
-        fragment = (SelectGoodListFragment) ((SelectGoodListActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        fragment = (SelectGoodListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         waitFor(() -> goods().size() == 10);
-    }
-
-    private RecyclerView list() {
-        return fragment.getView().findViewById(R.id.rv_list);
     }
 
     @SuppressWarnings("unchecked")
     private List<GoodsBean> goods() {
-        return ((CommonAdapter<GoodsBean>) list().getAdapter()).getDatas();
+        return ((CommonAdapter<GoodsBean>) list(fragment).getAdapter()).getDatas();
     }
 
     private void loadMore() {
-        fragment.onLoadMore((SmartRefreshLayout) fragment.getView().findViewById(R.id.refreshlayout));
-    }
-
-    private View row(int position) {
-        list().measure(0, 0);
-        list().layout(0, 0, 1080, 5000);
-        return list().findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String rowText(int position, int viewId) {
-        return ((TextView) row(position).findViewById(viewId)).getText().toString();
+        fragment.onLoadMore(fragment.getView().findViewById(R.id.refreshlayout));
+        waitFor(() -> goods().size() == 12);
     }
 
     @Test
     public void openShowsFirstPageWithPriceAndScore() {
-        assertEquals("猫粮 2kg", rowText(0, R.id.tv_name));
-        assertEquals("88.00元", rowText(0, R.id.tv_content));
-        assertEquals("129.00元+20积分", rowText(1, R.id.tv_content));
+        assertEquals("猫粮 2kg", text(row(fragment, 0), R.id.tv_name));
+        assertEquals("88.00元", text(row(fragment, 0), R.id.tv_content));
+        assertEquals("129.00元+20积分", text(row(fragment, 1), R.id.tv_content));
     }
 
     @Test
     public void searchReloadsFirstPageWithTrimmedKeyword() {
         loadMore();
-        waitFor(() -> goods().size() == 12);
         fragment.mSearchView.setText(" 猫 ");
         waitFor(() -> goods().size() == 5);
         for (GoodsBean item : goods()) {
@@ -81,18 +63,16 @@ public class SelectGoodListActivityTest extends AppTestCase {
     @Test
     public void loadMoreAppendsNextPage() {
         loadMore();
-        waitFor(() -> goods().size() == 12);
         assertEquals(2, fragment.getPage());
         assertEquals("猫罐头 6罐", goods().get(11).getTitle());
     }
 
     @Test
     public void pickReturnsGoodsUnderReturnData() {
-        row(1).performClick();
+        row(fragment, 1).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        GoodsBean picked = shadowOf(activity).getResultIntent().getParcelableExtra("return_data");
-        assertEquals("狗粮 5kg", picked.getTitle());
+        assertEquals("狗粮 5kg", shadowOf(activity).getResultIntent().<GoodsBean>getParcelableExtra("return_data").getTitle());
     }
 
     @Test

@@ -36,8 +36,12 @@ public abstract class AppTestCase {
         signIn(3);
     }
 
+    /**
+     * Idling lets ButterKnife's click debouncing, which all views share, take clicks again.
+     */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -73,7 +77,29 @@ public abstract class AppTestCase {
     }
 
     protected static String text(View parent, int viewId) {
-        return ((TextView) parent.findViewById(viewId)).getText().toString();
+        return text(parent.findViewById(viewId));
+    }
+
+    protected static String text(View textView) {
+        return ((TextView) textView).getText().toString();
+    }
+
+    /**
+     * A field of the object or of its superclasses, for those the base classes keep protected.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object object, String name) {
+        for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(object);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     protected static Intent nextStarted() {

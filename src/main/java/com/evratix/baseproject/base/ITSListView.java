@@ -9,8 +9,5 @@ public interface ITSListView<T, P extends ITSListPresenter<T>> extends IBaseView
 
     void onResponseError(Throwable throwable, boolean isLoadMore);
 
-    /**
-     * The page to load, from TSListFragment.DEFAULT_PAGE.
-     */
     int getPage();
 }

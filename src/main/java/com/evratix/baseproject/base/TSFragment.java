@@ -172,9 +172,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         }
     }
 
-    /**
-     * Ends an observable when this fragment's view goes.
-     */
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycle.bindUntilEvent(mLifecycleSubject, FragmentEvent.DESTROY_VIEW);
     }
@@ -206,9 +203,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         return R.color.white;
     }
 
-    /**
-     * Draws the screen under the status bar, with a spacer of its height when setUseStatusView.
-     */
     protected boolean setUseSatusbar() {
         return false;
     }
@@ -217,9 +211,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         return true;
     }
 
-    /**
-     * Where the centre loading view starts.
-     */
     protected int getstatusbarAndToolbarHeight() {
         return (setUseSatusbar() ? DeviceUtils.getStatuBarHeight(mActivity) : 0)
                 + (showToolbar() ? getResources().getDimensionPixelOffset(R.dimen.toolbar_height) : 0);
@@ -253,9 +244,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         mActivity.onBackPressed();
     }
 
-    /**
-     * For an activity that hands its back key to the fragment.
-     */
     public void onBackPressed() {
         DeviceUtils.hideSoftKeyboard(mActivity, mRootView);
     }
@@ -280,17 +268,11 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     public void onAtTrigger() {
     }
 
-    /**
-     * Shows the gift's effect image until a tap or the back key hides it.
-     */
     public void rewardSuccess(String reward, int amount, int reward_count, String rewardType) {
         mRewardSuccessView.setVisibility(View.VISIBLE);
         Glide.with(this).load(reward).into(mRewardSuccessView);
     }
 
-    /**
-     * False when the reward success view showed and is now hidden, true when nothing was hidden.
-     */
     protected boolean hideRewardSuccessView() {
         if (mRewardSuccessView == null || mRewardSuccessView.getVisibility() != View.VISIBLE) {
             return true;

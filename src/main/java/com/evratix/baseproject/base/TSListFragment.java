@@ -18,16 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list that pulls to refresh and loads more by pages. The body layout holds rl_list_container,
- * refreshlayout, rv_list and tv_no_data (fragment_tslist, which other bodies include). Loading
- * starts with the cache; without cached data it goes to the server.
+ * A list that refreshes and loads more by pages, in a body that holds fragment_tslist. It starts
+ * from the cache and goes to the server when the cache is empty.
  */
 public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends TSFragment<P>
         implements ITSListView<T, P>, OnRefreshListener, OnLoadMoreListener {
     public static final int DEFAULT_PAGE = 1;
-    /**
-     * The server's page size: a shorter page is the last one.
-     */
     public static final int DEFAULT_PAGE_SIZE = 10;
 
     protected List<T> mListDatas = new ArrayList<>();
@@ -54,8 +50,7 @@ public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends T
         mTvNoData = rootView.findViewById(R.id.tv_no_data);
         mRvList.setLayoutManager(new LinearLayoutManager(mActivity));
         mRvList.addItemDecoration(getItemDecoration());
-        mAdapter = getAdapter();
-        mRvList.setAdapter(mAdapter);
+        mRvList.setAdapter(mAdapter = getAdapter());
         mRefreshlayout.setOnRefreshListener(this);
         mRefreshlayout.setOnLoadMoreListener(this);
     }
@@ -93,9 +88,6 @@ public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends T
         requestNetData(null, true);
     }
 
-    /**
-     * Anything but loading more starts again from the first page.
-     */
     protected void requestNetData(Long maxId, boolean isLoadMore) {
         if (!isLoadMore) {
             mPage = DEFAULT_PAGE;
@@ -112,29 +104,23 @@ public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends T
         }
     }
 
-    /**
-     * A refresh replaces the list, or shows the no-data tip when nothing came; loading more
-     * appends.
-     */
     @Override
     public void onNetResponseSuccess(List<T> data, boolean isLoadMore) {
-        List<T> page = data == null ? new ArrayList<>() : data;
-        mPresenter.insertOrUpdateData(page, isLoadMore);
+        mPresenter.insertOrUpdateData(data, isLoadMore);
         if (isLoadMore) {
-            int positionStart = mListDatas.size();
-            mListDatas.addAll(page);
-            notifyItemRangeInserted(positionStart, page.size());
+            mListDatas.addAll(data);
+            notifyItemRangeInserted(mListDatas.size() - data.size(), data.size());
         } else {
             mTvNoData.setVisibility(View.GONE);
-            if (page.isEmpty()) {
+            if (data.isEmpty()) {
                 refreshNoDataShowTip();
             } else {
                 mListDatas.clear();
-                mListDatas.addAll(page);
+                mListDatas.addAll(data);
             }
             refreshData();
         }
-        hideRefreshState(true, page.size() >= DEFAULT_PAGE_SIZE);
+        hideRefreshState(true, data.size() >= DEFAULT_PAGE_SIZE);
     }
 
     @Override

@@ -51,9 +51,6 @@ public class InputLimitView extends LinearLayout {
         });
     }
 
-    /**
-     * Completes the "@" just typed with the name, or adds "@name" when there is none.
-     */
     public void appendAt(String name) {
         String text = mEtContent.getText().toString();
         mEtContent.append((text.endsWith("@") ? "" : "@") + name + " ");

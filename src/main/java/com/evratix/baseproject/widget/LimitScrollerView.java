@@ -22,9 +22,6 @@ public class LimitScrollerView extends FrameLayout {
         mAdapter = adapter;
     }
 
-    /**
-     * Starts again from the first item.
-     */
     public void startScroll() {
         cancel();
         show(0);

@@ -19,16 +19,10 @@ public class ConvertUtils {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /**
-     * Counts from ten thousand up are shown in 万 with one decimal: 12345 gives "1.2万".
-     */
     public static String numberConvert(int number) {
         return number < 10000 ? String.valueOf(number) : (number / 1000) / 10f + "万";
     }
 
-    /**
-     * The drawable drawn over white, or the default image when there is no drawable.
-     */
     public static Bitmap drawable2BitmapWithWhiteBg(Context context, Drawable drawable, int defaultRes) {
         if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
             return BitmapFactory.decodeResource(context.getResources(), defaultRes);
@@ -41,9 +35,6 @@ public class ConvertUtils {
         return bitmap;
     }
 
-    /**
-     * Styles the text view's text with the links.
-     */
     public static void stringLinkConvert(TextView textView, List<Link> links, boolean findOnlyFirstMatches) {
         LinkBuilder.on(textView).setFindOnlyFirstMatchesForAnyLink(findOnlyFirstMatches).addLinks(links).build();
     }

@@ -18,9 +18,6 @@ public class DeviceUtils {
         return resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
     }
 
-    /**
-     * Free space of the external storage, in MB.
-     */
     public static long getSDCardAvailableSize() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         return statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong() / (1024 * 1024);

@@ -16,9 +16,6 @@ public class SharePreferenceUtils {
                 .putString(key, object.getClass().getName() + "\n" + GSON.toJson(object)).apply();
     }
 
-    /**
-     * Null when nothing, or nothing readable, is kept under the key.
-     */
     public static Object getObject(Context context, String key) {
         String value = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, null);
         if (value == null) {

@@ -8,18 +8,12 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 public class UIUtils {
 
-    /**
-     * The drawable with its bounds set to its own size, as compound drawables need.
-     */
     public static Drawable getCompoundDrawables(Context context, int drawableRes) {
         Drawable drawable = ContextCompat.getDrawable(context, drawableRes).mutate();
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }
 
-    /**
-     * The same, tinted with the colour.
-     */
     public static Drawable getCompoundDrawables(Context context, int drawableRes, int color) {
         Drawable drawable = DrawableCompat.wrap(getCompoundDrawables(context, drawableRes));
         DrawableCompat.setTint(drawable, color);

@@ -8,10 +8,6 @@ import com.evratix.common.utils.SkinUtils;
 import com.evratix.thinksnsplus.R;
 
 public class AppApplication extends Application {
-    /**
-     * The settings file. SETTING_BASE_URL points the app at its server; sign-in is not part of this
-     * app, so SETTING_MY_USER_ID stands in for the signed-in user.
-     */
     public static final String SETTINGS = "settings";
     public static final String SETTING_BASE_URL = "base_url";
     public static final String SETTING_MY_USER_ID = "my_user_id";

@@ -28,9 +28,6 @@ public abstract class AppBasePresenter<V extends IBaseView> {
         mCompositeSubscription.add(subscription);
     }
 
-    /**
-     * Hands a page of a list view's items, or the error, to the view.
-     */
     @SuppressWarnings("unchecked")
     protected <T> void requestListPage(Observable<List<T>> page, boolean isLoadMore) {
         ITSListView<T, ?> view = (ITSListView<T, ?>) mRootView;

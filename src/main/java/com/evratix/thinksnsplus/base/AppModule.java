@@ -27,10 +27,6 @@ public class AppModule {
         return mApplication;
     }
 
-    /**
-     * Built on first use, for the server that the settings name. Requests run on the io scheduler
-     * and name the signed-in user in the X-User-Id header.
-     */
     @Singleton
     @Provides
     ApiService provideApiService() {

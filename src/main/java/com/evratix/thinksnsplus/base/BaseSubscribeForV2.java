@@ -23,7 +23,6 @@ public abstract class BaseSubscribeForV2<T> extends Subscriber<T> {
             try {
                 message = new JSONObject(httpException.response().errorBody().string()).optString("message", message);
             } catch (Exception ignored) {
-                // the status line's message stays
             }
             onFailure(message, httpException.code());
         } else {

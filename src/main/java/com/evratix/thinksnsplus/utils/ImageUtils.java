@@ -13,15 +13,8 @@ import com.evratix.thinksnsplus.R;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 
 public class ImageUtils {
-    /**
-     * The vendor of files in the server's own storage, which it resizes on request.
-     */
     public static final String VENDOR_LOCAL = "local";
 
-    /**
-     * The url that asks the server for the image at that size (0 keeps the side) and quality.
-     * Files of other vendors are fetched as they are.
-     */
     public static String getImageResizeUrl(String vendor, String url, int width, int height, int quality) {
         if (TextUtils.isEmpty(url) || !VENDOR_LOCAL.equals(vendor)) {
             return url;
@@ -36,18 +29,12 @@ public class ImageUtils {
                 .into(imageView);
     }
 
-    /**
-     * Rounds the view's corners; a width and height above 0 set the size to load.
-     */
     public static void loadRoundImageDefault(RoundImageView imageView, String url, int radius, int width, int height, int placeholder, int error) {
         imageView.setCornerRadius(radius);
         RequestBuilder<Drawable> request = Glide.with(imageView).load(url).placeholder(placeholder).error(error);
         (width > 0 && height > 0 ? request.override(width, height) : request).into(imageView);
     }
 
-    /**
-     * The user's avatar, cut round; the verified badge shows for a verified user when asked.
-     */
     public static void loadUserHead(UserInfoBean userInfoBean, UserAvatarView userAvatarView, boolean showVerify) {
         Glide.with(userAvatarView).load(userInfoBean == null ? null : userInfoBean.getAvatar())
                 .placeholder(R.mipmap.pic_default_portrait1)

@@ -6,9 +6,6 @@ import java.util.Locale;
 
 public class ShopUtils {
 
-    /**
-     * A price in fen as yuan with two decimals: 1250 gives "12.50".
-     */
     public static String convertPriceDisplay(Context context, long price) {
         return String.format(Locale.getDefault(), "%.2f", price / 100d);
     }

@@ -23,10 +23,6 @@ public class TSUerPerMissonUtil {
         return sInstance;
     }
 
-    /**
-     * "all" lets everyone post, "manager" only the creator, any other setting members and the
-     * creator. "specialUser" circles ask the server instead.
-     */
     public boolean canCirclePublishPermission(CircleListBean circle) {
         boolean isCreator = circle.getCreator_user_id() != null && circle.getCreator_user_id() == AppApplication.getMyUserId();
         switch (circle.getPublish_permission()) {
@@ -39,17 +35,11 @@ public class TSUerPerMissonUtil {
         }
     }
 
-    /**
-     * Operators may delete any circle, as the signed-in user's info last fetched says.
-     */
     public boolean canDeleteCircle() {
         UserInfoBean user = (UserInfoBean) SharePreferenceUtils.getObject(AppApplication.getContext(), SystemRepository.KEY_MY_USER_INFO);
         return user != null && user.isOperator();
     }
 
-    /**
-     * Deletes the circle on the server; the answer comes as a message.
-     */
     public void deleteCircle(Context context, Long circleId) {
         Context appContext = context.getApplicationContext();
         AppApplication.AppComponentHolder.getAppComponent().apiService().deleteCircle(circleId).observeOn(AndroidSchedulers.mainThread())

@@ -16,9 +16,6 @@ import java.util.List;
 public class PhotoSelectorImpl {
     public static final int NO_CRAFT = 0;
     public static final int REQUEST_PHOTO = 1000;
-    /**
-     * The simple class name of the page that asked for photos last.
-     */
     public static String CURRENT_REQUST_PHOTO_PAGE_SIMPLE_NAME;
 
     private final IPhotoBackListener mPhotoBackListener;
@@ -30,9 +27,6 @@ public class PhotoSelectorImpl {
         mFragment = fragment;
     }
 
-    /**
-     * Up to maxCount photos in all, the ones already chosen among them.
-     */
     public void getPhotoListFromSelector(int maxCount, List<ImageBean> chosenPhotos) {
         mMaxCount = maxCount - (chosenPhotos == null ? 0 : chosenPhotos.size());
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
@@ -40,9 +34,6 @@ public class PhotoSelectorImpl {
         mFragment.startActivityForResult(intent, REQUEST_PHOTO);
     }
 
-    /**
-     * Turns the picker's answer into at most the asked number of photos.
-     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_PHOTO || resultCode != Activity.RESULT_OK || data == null) {
             return;

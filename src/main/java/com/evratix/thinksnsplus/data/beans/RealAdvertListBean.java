@@ -22,10 +22,6 @@ public class RealAdvertListBean {
         return advertFormat;
     }
 
-    /**
-     * "theme:" followed by a topic's id, or by its name when that is not a number, opens the
-     * topic; any other link opens as a web page under the advert's title.
-     */
     public static void handleAdervtClick(Context context, String link, String title) {
         if (TextUtils.isEmpty(link)) {
             return;

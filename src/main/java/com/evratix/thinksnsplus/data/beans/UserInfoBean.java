@@ -6,13 +6,7 @@ public class UserInfoBean extends BaseJsonBean {
     private Long user_id;
     private String name;
     private String avatar;
-    /**
-     * The kind of verification, null for an unverified user.
-     */
     private String verified;
-    /**
-     * Operators may manage every circle.
-     */
     private boolean operator;
 
     public Long getUser_id() {

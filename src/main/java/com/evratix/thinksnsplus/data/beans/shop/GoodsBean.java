@@ -10,9 +10,6 @@ public class GoodsBean extends BaseJsonBean {
 
     private Long id;
     private String title;
-    /**
-     * In fen, a hundredth of a yuan.
-     */
     private long price;
     private int score;
     private List<Photo> photos;

@@ -47,9 +47,6 @@ public interface ApiService {
     @GET("api/v2/circles/{id}")
     Observable<CircleListBean> getCircleDetail(@Path("id") long circleId);
 
-    /**
-     * type 0 lists the newest posts first, 1 the hot ones.
-     */
     @GET("api/v2/circles/{id}/feeds")
     Observable<List<DynamicDetailBean>> getCircleDynamics(@Path("id") long circleId, @Query("type") int type, @Query("page") int page);
 
@@ -62,9 +59,6 @@ public interface ApiService {
     @GET("api/v2/circles/{id}/permission")
     Observable<Boolean> getPublishPermission(@Path("id") long circleId);
 
-    /**
-     * Joins the circle, or applies to it when it needs an audit.
-     */
     @PUT("api/v2/circles/{id}/members")
     Observable<Void> joinCircle(@Path("id") long circleId);
 

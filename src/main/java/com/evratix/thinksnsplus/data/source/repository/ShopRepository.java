@@ -16,9 +16,6 @@ public class ShopRepository {
         mApiService = apiService;
     }
 
-    /**
-     * A page of the goods whose title holds the keyword.
-     */
     public Observable<GoodListContainerBean> getGoodList(String keyword, int page) {
         return mApiService.getGoodList(keyword, page).observeOn(AndroidSchedulers.mainThread());
     }

@@ -35,9 +35,6 @@ public class SystemRepository {
         mContext = application;
     }
 
-    /**
-     * Answers on the io thread, where its caller waits for it.
-     */
     public Observable<List<RealAdvertListBean>> getHeadAdverts() {
         return mApiService.getHeadAdverts();
     }
@@ -56,9 +53,6 @@ public class SystemRepository {
                 .doOnNext(user -> SharePreferenceUtils.saveObject(mContext, KEY_MY_USER_INFO, user));
     }
 
-    /**
-     * The configuration last fetched; before that, one with every switch off.
-     */
     public static SystemConfigBean getSystemConfigBean(Context context) {
         SystemConfigBean config = (SystemConfigBean) SharePreferenceUtils.getObject(context, KEY_SYSTEM_CONFIG);
         return config == null ? new SystemConfigBean() : config;

@@ -43,9 +43,6 @@ public abstract class DynamicFragment<P extends ITSListPresenter<DynamicDetailBe
         void showCommentView(DynamicDetailBean dynamicDetailBean, int dataPosition, CommentFragment.OnCommentCountUpdateListener onCommentCountUpdateListener);
     }
 
-    /**
-     * Told when a list's refresh has failed.
-     */
     public interface OnRefreshStateChangeLisenler {
         void onRefreshClosed();
     }

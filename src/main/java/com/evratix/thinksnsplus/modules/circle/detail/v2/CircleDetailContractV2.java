@@ -37,9 +37,6 @@ public interface CircleDetailContractV2 {
     }
 
     interface Presenter {
-        /**
-         * Also fetches the site's configuration and the signed-in user's rights.
-         */
         void getCircleDetail();
 
         void getPubPermission(Long circleId);

@@ -32,10 +32,6 @@ public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContra
         mSystemRepository = systemRepository;
     }
 
-    /**
-     * Hands a successful answer on. The server answers 404 for a circle it no longer has, which
-     * then shows as deleted; other failures show as a message.
-     */
     private <T> void request(Observable<T> observable, Action1<T> onSuccess) {
         addSubscrebe(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscribeForV2<T>() {
             @Override
@@ -76,9 +72,6 @@ public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContra
         request(mApiService.getPublishPermission(circleId), allow -> mRootView.updatePubPermission(allow));
     }
 
-    /**
-     * The newest logs; the server pages them by the limit alone.
-     */
     @Override
     public void getRewardLogList(Long circleId, int limit, Long maxId) {
         request(mApiService.getRewardLogs(circleId, limit), logs -> mRootView.updateRewardLogs(logs));
@@ -89,9 +82,6 @@ public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContra
         request(mApiService.getRewardRank(circleId, limit), rank -> mRootView.updateRewardRank(rank));
     }
 
-    /**
-     * Leaves a followed circle, else joins it, or applies to a need-audit one and waits.
-     */
     @Override
     public void handleCircleFollowState(Long circleId, boolean hasFollowed) {
         if (hasFollowed) {
@@ -130,9 +120,6 @@ public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContra
         request(mApiService.rewardDynamic(dynamicId, giftId, count), ignored -> mRootView.rewardSuccess(effectIcon, amount, count, giftName));
     }
 
-    /**
-     * The system share sheet takes text, so the images stay out.
-     */
     @Override
     public void shareCircle(CircleListBean circle, Bitmap background, Bitmap logo) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,

@@ -27,9 +27,6 @@ public class QATopicListPresenter extends AppBasePresenter<QATopicListContract.V
         return mSystemRepository.getHeadAdverts().toBlocking().first();
     }
 
-    /**
-     * The topics that the head adverts show are left out of the list.
-     */
     @Override
     public void requestNetData(Long maxId, boolean isLoadMore) {
         requestListPage(mApiService.getQATopicList(mRootView.getPage()).map(data -> {
@@ -43,9 +40,6 @@ public class QATopicListPresenter extends AppBasePresenter<QATopicListContract.V
         }), isLoadMore);
     }
 
-    /**
-     * There is no cache, so this reports a null cache result right away.
-     */
     @Override
     public void requestCacheData(Long maxId, boolean isLoadMore) {
         mRootView.onCacheResponseSuccess(null, isLoadMore);

@@ -4,56 +4,34 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.evratix.thinksnsplus.R;
 
 /**
- * A comment input with a send button. Typing "@" asks for a user to mention, whose name
- * appendAt then adds.
+ * A comment input that sends with the keyboard's send key. Typing "@" asks for a user to
+ * mention, whose name appendAt then adds.
  */
-public class InputLimitView extends LinearLayout {
-    private final EditText mEtContent;
+public class InputLimitView extends AppCompatEditText implements TextWatcher {
     private OnSendClickListener mOnSendClickListener;
     private OnAtTriggerListener mOnAtTriggerListener;
 
     public InputLimitView(Context context) {
         super(context);
-        setBackgroundResource(R.color.white);
-        mEtContent = new EditText(context);
-        mEtContent.setHint(R.string.default_input_hint);
-        TextView send = new TextView(context);
-        send.setText(R.string.send);
-        send.setOnClickListener(v -> {
-            if (mOnSendClickListener != null) {
-                mOnSendClickListener.onSendClick(v, mEtContent.getText().toString());
-            }
-        });
-        addView(mEtContent, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        addView(send);
-        mEtContent.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count == 1 && s.charAt(start) == '@' && mOnAtTriggerListener != null) {
-                    mOnAtTriggerListener.onAtTrigger();
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
+        setHint(R.string.default_input_hint);
+        setImeOptions(EditorInfo.IME_ACTION_SEND);
+        setSingleLine();
+        addTextChangedListener(this);
+        setOnEditorActionListener((v, actionId, event) -> {
+            mOnSendClickListener.onSendClick(v, getText().toString());
+            return true;
         });
     }
 
     public void appendAt(String name) {
-        String text = mEtContent.getText().toString();
-        mEtContent.append((text.endsWith("@") ? "" : "@") + name + " ");
+        append((getText().toString().endsWith("@") ? "" : "@") + name + " ");
     }
 
     public void setOnSendClickListener(OnSendClickListener onSendClickListener) {
@@ -62,6 +40,21 @@ public class InputLimitView extends LinearLayout {
 
     public void setOnAtTriggerListener(OnAtTriggerListener onAtTriggerListener) {
         mOnAtTriggerListener = onAtTriggerListener;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (count == 1 && s.charAt(start) == '@' && mOnAtTriggerListener != null) {
+            mOnAtTriggerListener.onAtTrigger();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
     }
 
     public interface OnSendClickListener {

@@ -12,39 +12,37 @@ import androidx.appcompat.widget.AppCompatEditText;
 /**
  * A search input that reports each text change and the keyboard's search key.
  */
-public class TSSearchView extends AppCompatEditText {
+public class TSSearchView extends AppCompatEditText implements TextWatcher {
     private OnSearchClickListener mOnSearchClickListener;
 
     public TSSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         setSingleLine();
+        addTextChangedListener(this);
         setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH && mOnSearchClickListener != null) {
-                mOnSearchClickListener.onSearchClick(v);
-            }
+            mOnSearchClickListener.onSearchClick(v);
             return false;
-        });
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (mOnSearchClickListener != null) {
-                    mOnSearchClickListener.onTextChanged(s, start, before, count);
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
         });
     }
 
     public void setOnSearchClickListener(OnSearchClickListener onSearchClickListener) {
         mOnSearchClickListener = onSearchClickListener;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (mOnSearchClickListener != null) {
+            mOnSearchClickListener.onTextChanged(s, start, before, count);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
     }
 
     public interface OnSearchClickListener {

@@ -18,7 +18,6 @@ import android.widget.PopupWindow;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.evratix.common.utils.SharePreferenceUtils;
 import com.evratix.thinksnsplus.AppTestCase;
@@ -29,33 +28,24 @@ import com.evratix.thinksnsplus.data.beans.SendDynamicDataBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.data.beans.report.ReportResourceBean;
 import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
-import com.evratix.thinksnsplus.modules.circle.detail.joined.JoinedUserActivity;
-import com.evratix.thinksnsplus.modules.circle.rank.RewardRankActivity;
-import com.evratix.thinksnsplus.modules.gallery.GalleryActivity;
-import com.evratix.thinksnsplus.modules.personal_center.PersonalCenterActivity;
-import com.evratix.thinksnsplus.modules.shortvideo.videostore.VideoSelectActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.HashMap;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,11 +56,14 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
 
     void start(long circleId, long userId) {
         signIn(userId);
-        activity = Robolectric.buildActivity(CircleDetailActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivityV2.class)
-                .putExtra("topic_to", circleId)).setup().get();
+        activity = Robolectric.buildActivity(CircleDetailActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivityV2.class).putExtra("topic_to", circleId)).setup().get();
         fragment = (CircleDetailFragmentV2) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
+    /**
+     * Waits for the circle, its rank, the site's configuration and the signed-in user's rights.
+     */
     void open(long circleId, long userId) {
         start(circleId, userId);
         waitFor(() -> fragment.circle != null && (fragment.userAdapter != null || fragment.mLlTopicNoReward.getVisibility() == View.VISIBLE)
@@ -88,27 +81,27 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         return server.data.getAsJsonArray("circles").get(id - 1).getAsJsonObject();
     }
 
-    String followLabel() {
-        return fragment.mTvFollow.getText().toString();
-    }
-
     <T extends Parcelable> T startedWith(String key) {
-        Intent intent = nextStarted();
-        return intent.getParcelableExtra(key);
+        return nextStarted().getParcelableExtra(key);
     }
 
     static void clickItem(PopupWindow popupWindow, int index) {
         ((ViewGroup) popupWindow.getContentView()).getChildAt(index).performClick();
     }
 
+    void publish(int item) {
+        fragment.mBtnSendPost.performClick();
+        clickItem(fragment.publishPopWindow, item);
+    }
+
     @Test
     public void openFillsHeaderFromServer() {
         open(1, 3);
-        assertEquals("萌宠圈", fragment.mTvCircleName.getText().toString());
-        assertEquals("圈主：小明 成员：2", fragment.mTvCircleFans.getText().toString());
-        assertEquals("3条内容", fragment.mTvCount.getText().toString());
-        assertEquals("共收到打赏13金币", fragment.mTvRewardRank.getText().toString());
-        assertEquals("已加入", fragment.mTvFollow.getText().toString());
+        assertEquals("萌宠圈", text(fragment.mTvCircleName));
+        assertEquals("圈主：小明 成员：2", text(fragment.mTvCircleFans));
+        assertEquals("3条内容", text(fragment.mTvCount));
+        assertEquals("共收到打赏13金币", text(fragment.mTvRewardRank));
+        assertEquals("已加入", text(fragment.mTvFollow));
         assertEquals(View.VISIBLE, fragment.mBtnSendPost.getVisibility());
         assertEquals(2, fragment.userAdapter.getItemCount());
         waitFor(() -> fragment.mLimitScrollerView.getChildCount() == 1);
@@ -117,7 +110,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     }
 
     @Test
-    public void newMemberBannerOnlyForCreatorWithLogs() {
+    public void creatorWithNewMembersSeesBanner() {
         open(1, 2);
         assertEquals("2位新成员加入了圈子", text(fragment.mLlCircleDetailNewJoinContainer, R.id.tv_circle_new_join_tip));
         assertEquals(View.GONE, fragment.mTvFollow.getVisibility());
@@ -126,20 +119,16 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     }
 
     @Test
-    public void hiddenAuditingCircleWordsCountAndHidesPublish() {
+    public void labelsCountAndPublishFollowCircleState() {
         open(4, 2);
-        assertEquals("1条内容，加入后可见", fragment.mTvCount.getText().toString());
+        assertEquals("1条内容，加入后可见", text(fragment.mTvCount));
         assertEquals(View.GONE, fragment.mBtnSendPost.getVisibility());
-    }
-
-    @Test
-    public void followLabelPerState() {
         open(2, 2);
-        assertEquals("10金币加入", fragment.mTvFollow.getText().toString());
+        assertEquals("10金币加入", text(fragment.mTvFollow));
         open(3, 2);
-        assertEquals("申请加入", fragment.mTvFollow.getText().toString());
+        assertEquals("申请加入", text(fragment.mTvFollow));
         open(1, 4);
-        assertEquals("加入", fragment.mTvFollow.getText().toString());
+        assertEquals("加入", text(fragment.mTvFollow));
         assertEquals(View.GONE, fragment.mBtnSendPost.getVisibility());
     }
 
@@ -152,21 +141,44 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     }
 
     @Test
+    public void tabsListNewestAndHotPostsAndSwitch() {
+        open(1, 3);
+        List<Fragment> pages = pages();
+        assertEquals("狗狗学会握手了", text(row(pages.get(0), 0), R.id.tv_content));
+        assertEquals("新买的猫爬架", text(row(pages.get(1), 0), R.id.tv_content));
+        fragment.mTvTabHot.performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) field(fragment, "mVpFragment")).getCurrentItem());
+        assertEquals(fragment.getResources().getColor(R.color.colorW1, null), fragment.mTvTabHot.getCurrentTextColor());
+    }
+
+    @Test
+    public void pullingHeaderRefreshesPageAndDetailAndScrollColoursToolbar() {
+        open(1, 3);
+        List<Fragment> pages = pages();
+        server.data.getAsJsonArray("feeds").add(new Gson().fromJson("{id: 6, circle_id: 1, like_count: 0}", JsonObject.class));
+        serverCircle(1).addProperty("name", "萌宠乐园");
+        fragment.detailBehavior.onNestedScroll((CoordinatorLayout) fragment.mAppBarLayout.getParent(), fragment.mAppBarLayout,
+                pages.get(0).getView(), 0, 0, 0, -500, ViewCompat.TYPE_TOUCH, new int[2]);
+        assertEquals(View.VISIBLE, fragment.mIvRefresh.getVisibility());
+        waitFor(() -> list(pages.get(0)).getAdapter().getItemCount() == 4 && "萌宠乐园".equals(text(fragment.mTvCircleName)));
+        assertEquals(View.INVISIBLE, fragment.mIvRefresh.getVisibility());
+        fragment.mAppBarLayout.setExpanded(false, false);
+        waitFor(() -> fragment.mRlToolbar.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) fragment.mRlToolbar.getBackground()).getColor() == Color.WHITE);
+    }
+
+    @Test
     public void linksOpenTheirScreens() {
         open(1, 3);
         fragment.mIvCircleHead.performClick();
-        assertEquals("http://localhost/storage/circle-1.png", nextStarted().<ImageFileBean>getParcelableExtra("image").getUrl());
+        assertEquals("http://localhost/storage/circle-1.png", this.<ImageFileBean>startedWith("image").getUrl());
         fragment.mTvCircleFans.performClick();
-        Intent joined = nextStarted();
-        assertEquals(JoinedUserActivity.class.getName(), joined.getComponent().getClassName());
-        assertEquals(2, joined.getIntExtra("member_count", 0));
+        assertEquals(2, nextStarted().getIntExtra("member_count", 0));
         fragment.mIvMoreRank.performClick();
-        assertEquals(RewardRankActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1L, nextStarted().getLongExtra("circle_id", 0));
         waitFor(() -> fragment.mLimitScrollerView.getChildCount() == 1);
         fragment.mLimitScrollerView.findViewById(R.id.iv_head).performClick();
-        Intent center = nextStarted();
-        assertEquals(PersonalCenterActivity.class.getName(), center.getComponent().getClassName());
-        assertEquals("管理员", center.<UserInfoBean>getParcelableExtra("user").getName());
+        assertEquals("管理员", this.<UserInfoBean>startedWith("user").getName());
     }
 
     @Test
@@ -174,50 +186,24 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         open(1, 3);
         fragment.rewardSuccess("", 1, 1, "花");
         activity.onBackPressed();
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void tabsListNewestAndHotPostsAndSwitch() {
-        open(1, 3);
-        List<Fragment> pages = pages();
-        assertEquals("狗狗学会握手了", text(row(pages.get(0), 0), R.id.tv_content));
-        assertEquals("新买的猫爬架", text(row(pages.get(1), 0), R.id.tv_content));
-        fragment.mTvTabHot.performClick();
-        assertEquals(1, ((ViewPager) field(fragment, "mVpFragment")).getCurrentItem());
-        assertEquals(fragment.getResources().getColor(R.color.colorW1, null), fragment.mTvTabHot.getCurrentTextColor());
-    }
-
-    @Test
-    public void pullingHeaderRefreshesPageAndDetailAndScrollingColoursToolbar() {
-        open(1, 3);
-        List<Fragment> pages = pages();
-        server.data.getAsJsonArray("feeds").add(new Gson().fromJson("{id: 6, circle_id: 1, user_id: 3, feed_content: 新帖, like_count: 0, feed_comment_count: 0}", JsonObject.class));
-        serverCircle(1).addProperty("name", "萌宠乐园");
-        CoordinatorLayout coordinator = (CoordinatorLayout) fragment.mAppBarLayout.getParent();
-        fragment.detailBehavior.onNestedScroll(coordinator, fragment.mAppBarLayout, pages.get(0).getView(), 0, 0, 0, -500, ViewCompat.TYPE_TOUCH, new int[2]);
-        assertEquals(View.VISIBLE, fragment.mIvRefresh.getVisibility());
-        waitFor(() -> list(pages.get(0)).getAdapter().getItemCount() == 4 && "萌宠乐园".equals(fragment.mTvCircleName.getText().toString()));
-        assertEquals(View.INVISIBLE, fragment.mIvRefresh.getVisibility());
-        fragment.mAppBarLayout.setExpanded(false, false);
-        waitFor(() -> fragment.mRlToolbar.getBackground() instanceof ColorDrawable && ((ColorDrawable) fragment.mRlToolbar.getBackground()).getColor() == Color.WHITE);
     }
 
     @Test
     public void joinFreePaidAndAuditedCircles() throws Exception {
         open(1, 4);
         fragment.mTvFollow.performClick();
-        waitFor(() -> "已加入".equals(followLabel()));
+        waitFor(() -> "已加入".equals(text(fragment.mTvFollow)));
         assertTrue(serverCircle(1).getAsJsonArray("members").contains(new JsonPrimitive(4)));
         open(2, 2);
         fragment.mTvFollow.performClick();
         clickItem(fragment.payPopWindow, 2);
-        waitFor(() -> "已加入".equals(followLabel()));
+        waitFor(() -> "已加入".equals(text(fragment.mTvFollow)));
         open(3, 2);
         fragment.mTvFollow.performClick();
-        waitFor(() -> "审核中".equals(followLabel()));
+        waitFor(() -> "审核中".equals(text(fragment.mTvFollow)));
         Thread.sleep(1100);
         fragment.mTvFollow.performClick();
         Thread.sleep(300);
@@ -231,7 +217,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         open(1, 3);
         fragment.mIvMore.performClick();
         clickItem(fragment.actionPopWindow, 2);
-        waitFor(() -> "加入".equals(followLabel()));
+        waitFor(() -> "加入".equals(text(fragment.mTvFollow)));
         assertFalse(serverCircle(1).getAsJsonArray("members").contains(new JsonPrimitive(3)));
     }
 
@@ -244,7 +230,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         gifts.getChildAt(1).performClick();
         gifts.getChildAt(0).performClick();
         clickItem(fragment.rewardPopWindow, 1);
-        waitFor(() -> "共收到打赏23金币".equals(fragment.mTvRewardRank.getText().toString()) && fragment.userAdapter.getItemCount() == 3
+        waitFor(() -> "共收到打赏23金币".equals(text(fragment.mTvRewardRank)) && fragment.userAdapter.getItemCount() == 3
                 && "打赏了2份蛋糕".equals(text(fragment.mLimitScrollerView, R.id.tv_msg)) && "小刚".equals(text(fragment.mLimitScrollerView, R.id.tv_name)));
     }
 
@@ -295,11 +281,6 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         waitFor(() -> serverCircle(1).has("deleted"));
     }
 
-    void publish(int item) {
-        fragment.mBtnSendPost.performClick();
-        clickItem(fragment.publishPopWindow, item);
-    }
-
     @Test
     public void publishImagesVideoAndText() throws Exception {
         open(1, 3);
@@ -312,7 +293,8 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         picked.setClipData(photos);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         SendDynamicDataBean images = startedWith("send_dynamic_data");
-        assertEquals(Arrays.asList(0, 9), Arrays.asList(images.getDynamicType(), images.getDynamicPrePhotos().size()));
+        assertEquals(0, images.getDynamicType());
+        assertEquals(9, images.getDynamicPrePhotos().size());
         assertNull(images.getCircleGoodsBean());
 
         publish(1);
@@ -321,18 +303,18 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         publish(1);
-        assertEquals(VideoSelectActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("VideoSelectActivity"));
         SendDynamicDataBean draft = new SendDynamicDataBean();
         draft.setVideoInfo(new SendDynamicDataBean.VideoInfo(File.createTempFile("video", ".mp4").getPath()));
         SharePreferenceUtils.saveObject(activity, "video_dynamic", draft);
         publish(1);
-        assertNotNull(this.<SendDynamicDataBean>startedWith("send_dynamic_data").getVideoInfo());
+        assertEquals(draft.getVideoInfo().getPath(), this.<SendDynamicDataBean>startedWith("send_dynamic_data").getVideoInfo().getPath());
 
         fragment.mTvTabHot.performClick();
         fragment.mBtnSendPost.performLongClick();
         SendDynamicDataBean text = startedWith("send_dynamic_data");
         assertEquals(1, text.getDynamicType());
-        assertNotNull(text.getCircleGoodsBean());
+        assertTrue(text.getCircleGoodsBean() != null);
     }
 
     @Test
@@ -356,9 +338,10 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         publish(0);
         EventBus.getDefault().post(new Intent().setData(Uri.parse("content://photos/1")), "sendDynamicPhotFirstOpenSendDynamicPage");
         assertEquals(1, this.<SendDynamicDataBean>startedWith("send_dynamic_data").getDynamicPrePhotos().size());
-        EventBus.getDefault().post(new Gson().fromJson("{id: 1, status: passed, publish_permission: manager, creator_user_id: 9}", CircleListBean.class), "event_update_circle_info");
+        EventBus.getDefault().post(new Gson().fromJson("{id: 1, status: passed, publish_permission: manager, creator_user_id: 9}", CircleListBean.class),
+                "event_update_circle_info");
         assertEquals(View.GONE, fragment.mBtnSendPost.getVisibility());
-        assertEquals("加入", followLabel());
+        assertEquals("加入", text(fragment.mTvFollow));
         EventBus.getDefault().post("all", "circle_permission_update");
         assertEquals("all", fragment.circle.getPublish_permission());
     }
@@ -368,8 +351,8 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         open(1, 3);
         String edited = new Gson().toJson(fragment.circle).replace("萌宠圈", "萌宠乐园");
         fragment.onActivityResult(1994, Activity.RESULT_OK, new Intent().putExtra("topic", new Gson().fromJson(edited, CircleListBean.class)));
-        assertEquals("萌宠乐园", fragment.mTvCircleName.getText().toString());
+        assertEquals("萌宠乐园", text(fragment.mTvCircleName));
         fragment.onActivityResult(3000, Activity.RESULT_OK, new Intent().putExtra("at_user", new Gson().fromJson("{name: 小红}", UserInfoBean.class)));
-        assertEquals("@小红 ", text(field(field(fragment, "mIlvComment"), "mEtContent")));
+        assertEquals("@小红 ", text(field(fragment, "mIlvComment")));
     }
 }

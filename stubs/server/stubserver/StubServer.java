@@ -58,8 +58,12 @@ public class StubServer {
         int status = 200;
         JsonElement body;
         try {
-            Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-            params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            Map<String, String> params = new HashMap<>();
+            String form = exchange.getRequestURI().getRawQuery() + "&" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            for (String pair : form.split("&")) {
+                String[] keyValue = (pair + "=").split("=");
+                params.put(keyValue[0], URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", StandardCharsets.UTF_8));
+            }
             String actor = exchange.getRequestHeaders().getFirst("X-User-Id");
             synchronized (data) {
                 body = route(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().substring(8), params, actor == null ? 0 : Long.parseLong(actor));
@@ -78,12 +82,12 @@ public class StubServer {
     private JsonElement route(String request, Map<String, String> params, long actor) {
         String[] parts = request.split("[ /]");
         long id = parts.length > 2 ? Long.parseLong(parts[2]) : 0;
+        JsonObject circle = parts[1].equals("circles") ? circle(id) : null;
         switch (request.replaceAll("/\\d+", "/{id}")) {
-            case "GET goods": {
-                JsonObject page = new JsonObject();
-                page.add("data", page(rows("goods", g -> g.get("title").getAsString().contains(params.getOrDefault("keyword", ""))), params));
-                return page;
-            }
+            case "GET goods":
+                JsonObject goods = new JsonObject();
+                goods.add("data", page(rows("goods", g -> g.get("title").getAsString().contains(params.get("keyword"))), params));
+                return goods;
             case "GET topics":
                 return page(rows("topics", t -> true), params);
             case "GET adverts":
@@ -93,67 +97,52 @@ public class StubServer {
             case "GET user":
                 return user(actor);
             case "GET circles/{id}":
-                return circleFor(circle(id), actor);
-            case "GET circles/{id}/feeds": {
-                JsonArray topics = new JsonArray();
-                topics.add(circleFor(circle(id), actor));
+                return circleFor(circle, actor);
+            case "GET circles/{id}/feeds":
                 List<JsonObject> feeds = rows("feeds", f -> f.get("circle_id").getAsLong() == id);
                 feeds.sort(Comparator.comparingLong((JsonObject f) -> f.get("1".equals(params.get("type")) ? "like_count" : "id").getAsLong()).reversed());
                 JsonArray page = page(feeds, params);
+                JsonArray topics = new JsonArray();
+                topics.add(circleFor(circle, actor));
                 page.forEach(feed -> feed.getAsJsonObject().add("topics", topics));
                 return page;
-            }
             case "GET circles/{id}/rewards":
             case "GET circles/{id}/rank":
-                circle(id);
                 List<JsonObject> logs = rewardLogs(id, parts[3].equals("rank"));
                 return array(logs.subList(0, Math.min(Integer.parseInt(params.get("limit")), logs.size())));
-            case "GET circles/{id}/permission": {
-                JsonObject circle = circle(id);
+            case "GET circles/{id}/permission":
                 return new JsonPrimitive(!"specialUser".equals(circle.get("publish_permission").getAsString()) || has(circle, "special_users", actor));
-            }
             case "PUT circles/{id}/members":
-                return join(circle(id), actor);
-            case "DELETE circles/{id}/members": {
-                JsonObject circle = circle(id);
+                if (has(circle, "members", actor) || has(circle, "applicants", actor)) {
+                    throw new HttpError(422, "已加入或已申请");
+                }
+                if ("need-audit".equals(circle.get("join_mode").getAsString())) {
+                    circle.getAsJsonArray("applicants").add(actor);
+                    return message("已申请，等待审核");
+                }
+                circle.getAsJsonArray("members").add(actor);
+                circle.addProperty("logs_count", circle.get("logs_count").getAsInt() + 1);
+                circle.addProperty("first_log_id", actor);
+                return message("已加入");
+            case "DELETE circles/{id}/members":
                 if (circle.get("creator_user_id").getAsLong() == actor) {
                     throw new HttpError(422, "圈主不能退出圈子");
                 }
                 circle.getAsJsonArray("members").remove(new JsonPrimitive(actor));
                 return message("已退出");
-            }
-            case "DELETE circles/{id}": {
-                JsonObject circle = circle(id);
+            case "DELETE circles/{id}":
                 if (circle.get("creator_user_id").getAsLong() != actor && !user(actor).has("operator")) {
                     throw new HttpError(403, "没有权限");
                 }
                 circle.addProperty("deleted", true);
                 return message("已删除");
-            }
             case "POST circles/{id}/rewards":
-                return reward(circle(id).get("creator_user_id").getAsLong(), "circle_id", id, params, actor);
+                return reward(circle.get("creator_user_id").getAsLong(), "circle_id", id, params, actor);
             case "POST feeds/{id}/rewards":
                 return reward(one("feeds", id).get("user_id").getAsLong(), "feed_id", id, params, actor);
             default:
                 throw new HttpError(404, "没有这个接口");
         }
-    }
-
-    /**
-     * Joins at once, or, to a need-audit circle, applies and waits.
-     */
-    private JsonElement join(JsonObject circle, long actor) {
-        if (has(circle, "members", actor) || has(circle, "applicants", actor)) {
-            throw new HttpError(422, "已加入或已申请");
-        }
-        if ("need-audit".equals(circle.get("join_mode").getAsString())) {
-            circle.getAsJsonArray("applicants").add(actor);
-            return message("已申请，等待审核");
-        }
-        circle.getAsJsonArray("members").add(actor);
-        circle.addProperty("logs_count", circle.get("logs_count").getAsInt() + 1);
-        circle.addProperty("first_log_id", actor);
-        return message("已加入");
     }
 
     /**
@@ -169,13 +158,12 @@ public class StubServer {
             throw new HttpError(422, "不能打赏自己");
         }
         JsonObject gift = one("gifts", Long.parseLong(params.get("gift_id")));
-        int count = Integer.parseInt(params.get("count"));
         JsonObject log = new JsonObject();
         log.addProperty(target, targetId);
         log.addProperty("user_id", actor);
-        log.addProperty("gift_id", gift.get("id").getAsLong());
-        log.addProperty("numbers", count);
-        log.addProperty("amount", gift.get("price").getAsLong() * count);
+        log.add("gift_id", gift.get("id"));
+        log.addProperty("numbers", Integer.parseInt(params.get("count")));
+        log.addProperty("amount", gift.get("price").getAsLong() * Integer.parseInt(params.get("count")));
         data.getAsJsonArray("rewards").add(log);
         return message("打赏成功");
     }
@@ -186,19 +174,19 @@ public class StubServer {
      */
     private List<JsonObject> rewardLogs(long circleId, boolean rank) {
         Map<Long, JsonObject> logs = new LinkedHashMap<>();
-        List<JsonObject> rewards = circleRewards(circleId);
+        List<JsonObject> rewards = rows("rewards", r -> r.has("circle_id") && r.get("circle_id").getAsLong() == circleId);
         for (int i = rewards.size() - 1; i >= 0; i--) {
             JsonObject reward = rewards.get(i);
-            JsonObject log = logs.get(rank ? reward.get("user_id").getAsLong() : i);
-            if (log == null) {
-                log = new JsonObject();
+            long key = rank ? reward.get("user_id").getAsLong() : i;
+            if (!logs.containsKey(key)) {
+                JsonObject log = new JsonObject();
                 log.add("userInfoBean", user(reward.get("user_id").getAsLong()));
-                log.addProperty("numbers", reward.get("numbers").getAsInt());
+                log.add("numbers", reward.get("numbers"));
                 log.add("name", one("gifts", reward.get("gift_id").getAsLong()).get("name"));
                 log.addProperty("amount", 0);
-                logs.put(rank ? reward.get("user_id").getAsLong() : i, log);
+                logs.put(key, log);
             }
-            log.addProperty("amount", log.get("amount").getAsLong() + reward.get("amount").getAsLong());
+            logs.get(key).addProperty("amount", logs.get(key).get("amount").getAsLong() + reward.get("amount").getAsLong());
         }
         List<JsonObject> list = new ArrayList<>(logs.values());
         if (rank) {
@@ -221,12 +209,8 @@ public class StubServer {
         if (circle.has("first_log_id")) {
             view.add("first_log", user(circle.get("first_log_id").getAsLong()));
         }
-        view.addProperty("reward_amount_count", circleRewards(id).stream().mapToLong(r -> r.get("amount").getAsLong()).sum());
+        view.addProperty("reward_amount_count", rewardLogs(id, false).stream().mapToLong(l -> l.get("amount").getAsLong()).sum());
         return view;
-    }
-
-    private List<JsonObject> circleRewards(long circleId) {
-        return rows("rewards", r -> r.has("circle_id") && r.get("circle_id").getAsLong() == circleId);
     }
 
     private JsonObject circle(long id) {
@@ -238,26 +222,20 @@ public class StubServer {
     }
 
     private JsonObject user(long id) {
-        for (JsonObject user : rows("users", u -> u.get("user_id").getAsLong() == id)) {
-            return user;
-        }
-        throw new HttpError(401, "未登录");
+        return rows("users", u -> u.get("user_id").getAsLong() == id).stream().findFirst().orElseThrow(() -> new HttpError(401, "未登录"));
     }
 
     private JsonObject one(String table, long id) {
-        for (JsonObject row : rows(table, r -> r.get("id").getAsLong() == id)) {
-            return row;
-        }
-        throw new HttpError(404, "不存在");
+        return rows(table, r -> r.get("id").getAsLong() == id).stream().findFirst().orElseThrow(() -> new HttpError(404, "不存在"));
     }
 
     private List<JsonObject> rows(String table, Predicate<JsonObject> predicate) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement row : data.getAsJsonArray(table)) {
+        data.getAsJsonArray(table).forEach(row -> {
             if (predicate.test(row.getAsJsonObject())) {
                 rows.add(row.getAsJsonObject());
             }
-        }
+        });
         return rows;
     }
 
@@ -280,15 +258,6 @@ public class StubServer {
         JsonObject body = new JsonObject();
         body.addProperty("message", message);
         return body;
-    }
-
-    private static Map<String, String> parse(String form) {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : form == null || form.isEmpty() ? new String[0] : form.split("&")) {
-            String[] keyValue = pair.split("=", 2);
-            params.put(keyValue[0], URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", StandardCharsets.UTF_8));
-        }
-        return params;
     }
 
     private static class HttpError extends RuntimeException {

@@ -102,6 +102,14 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * The extra of the next started activity, or null when none started.
+     */
+    protected static <T extends android.os.Parcelable> T started(String key) {
+        Intent intent = nextStarted();
+        return intent == null ? null : intent.getParcelableExtra(key);
+    }
+
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

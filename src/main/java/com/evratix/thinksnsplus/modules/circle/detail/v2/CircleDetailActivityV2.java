@@ -1,22 +1,15 @@
 package com.evratix.thinksnsplus.modules.circle.detail.v2;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.evratix.baseproject.base.TSActivity;
 import com.evratix.thinksnsplus.base.AppApplication;
 
 /**
- * The circle detail screen. Its extras are the fragment's arguments; the back key and the
- * results of what the activity itself started go to the fragment.
+ * The circle detail; its extras, "topic_to" the circle id, are the fragment's arguments. The
+ * back key and the results of what the activity started go to the fragment.
  */
 public class CircleDetailActivityV2 extends TSActivity<CircleDetailPresenterV2, CircleDetailFragmentV2> {
-
-    public static void start(Context context, long circleId) {
-        Intent intent = new Intent(context, CircleDetailActivityV2.class);
-        intent.putExtra(CircleDetailFragmentV2.KEY_TOPIC_TO, circleId);
-        context.startActivity(intent);
-    }
 
     @Override
     protected CircleDetailFragmentV2 getFragment() {
@@ -27,7 +20,7 @@ public class CircleDetailActivityV2 extends TSActivity<CircleDetailPresenterV2, 
     protected void componentInject() {
         DaggerCircleDetailComponentV2.builder()
                 .appComponent(AppApplication.AppComponentHolder.getAppComponent())
-                .circleDetailPresenterModuleV2(new CircleDetailPresenterModuleV2(mContanierFragment))
+                .view(mContanierFragment)
                 .build().inject(this);
     }
 

@@ -2,6 +2,7 @@ package com.evratix.thinksnsplus;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,23 +17,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the server stand-in on a free port, points the app at it and signs in user 3.
+ * Starts the server stand-in, stubs/server.py, on a free port, points the app at it and signs in
+ * user 3.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
-    protected StubServer server;
+    protected Process server;
+    protected String baseUrl;
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
+    public void startServer() throws IOException {
+        startServer("../stubs/data.json");
+    }
+
+    protected void startServer(String dataFile) throws IOException {
+        server = new ProcessBuilder("python3", "../stubs/server.py", dataFile).start();
+        baseUrl = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         signIn(3);
     }
 
@@ -42,27 +54,38 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        server.destroy();
     }
 
     protected void signIn(long userId) {
-        AppApplication.getSettings().edit().putString(AppApplication.SETTING_BASE_URL, server.baseUrl())
+        AppApplication.getSettings().edit().putString(AppApplication.SETTING_BASE_URL, baseUrl)
                 .putLong(AppApplication.SETTING_MY_USER_ID, userId).commit();
+    }
+
+    /**
+     * Asks the server as the user, for the answer's status and body.
+     */
+    protected String request(String method, String path, long userId) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + "api/v2/" + path).openConnection();
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("X-User-Id", String.valueOf(userId));
+            int status = connection.getResponseCode();
+            return status + new String((status < 400 ? connection.getInputStream() : connection.getErrorStream()).readAllBytes(), "UTF-8");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
      * Runs the main looper until the condition holds, while requests answer on other threads.
      */
     protected static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10000; ; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.yield()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            Thread.yield();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -85,19 +108,17 @@ public abstract class AppTestCase {
     }
 
     /**
-     * A field of the object or of its superclasses, for those the base classes keep protected.
+     * A field that the base classes keep protected.
      */
     @SuppressWarnings("unchecked")
     protected static <T> T field(Object object, String name) {
         for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
             try {
-                java.lang.reflect.Field field = type.getDeclaredField(name);
+                Field field = type.getDeclaredField(name);
                 field.setAccessible(true);
                 return (T) field.get(object);
-            } catch (NoSuchFieldException e) {
+            } catch (ReflectiveOperationException e) {
                 // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
             }
         }
     }
@@ -105,7 +126,7 @@ public abstract class AppTestCase {
     /**
      * The extra of the next started activity, or null when none started.
      */
-    protected static <T extends android.os.Parcelable> T started(String key) {
+    protected static <T extends Parcelable> T started(String key) {
         Intent intent = nextStarted();
         return intent == null ? null : intent.getParcelableExtra(key);
     }

@@ -26,9 +26,8 @@ import com.evratix.thinksnsplus.data.beans.SendDynamicDataBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.data.beans.report.ReportResourceBean;
 import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
+import com.evratix.thinksnsplus.modules.home.qatopic.detail.QATopicDynamicFragment;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 
@@ -72,10 +73,6 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         List<Fragment> pages = field(fragment, "mFragmentList");
         waitFor(() -> list(pages.get(0)).getAdapter().getItemCount() > 0 && list(pages.get(1)).getAdapter().getItemCount() > 0);
         return pages;
-    }
-
-    JsonObject serverCircle(int id) {
-        return server.data.getAsJsonArray("circles").get(id - 1).getAsJsonObject();
     }
 
     static void click(PopupWindow popupWindow, int item) {
@@ -137,13 +134,14 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     @Test
     public void pullingHeaderRefreshesPageAndDetailAndScrollColoursToolbar() {
         open(1, 3);
-        List<Fragment> pages = pages();
-        server.data.getAsJsonArray("feeds").add(new Gson().fromJson("{id: 6, circle_id: 1, like_count: 0}", JsonObject.class));
-        serverCircle(1).addProperty("name", "萌宠乐园");
+        QATopicDynamicFragment newest = (QATopicDynamicFragment) pages().get(0);
+        newest.onLoadMore(null);
+        waitFor(() -> newest.getPage() == 2);
+        request("PUT", "circles/1/members", 4);
         fragment.detailBehavior.onNestedScroll((CoordinatorLayout) fragment.mAppBarLayout.getParent(), fragment.mAppBarLayout,
-                pages.get(0).getView(), 0, 0, 0, -500, 0, new int[2]);
+                newest.getView(), 0, 0, 0, -500, 0, new int[2]);
         assertEquals(View.VISIBLE, fragment.mIvRefresh.getVisibility());
-        waitFor(() -> list(pages.get(0)).getAdapter().getItemCount() == 4 && "萌宠乐园".equals(text(fragment.mTvCircleName)));
+        waitFor(() -> newest.getPage() == 1 && "圈主：小明 成员：3".equals(text(fragment.mTvCircleFans)));
         fragment.mAppBarLayout.setExpanded(false, false);
         waitFor(() -> ((ColorDrawable) fragment.mRlToolbar.getBackground()).getColor() == Color.WHITE);
     }
@@ -153,7 +151,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         open(1, 4);
         fragment.mTvFollow.performClick();
         waitForLabel("已加入");
-        assertTrue(serverCircle(1).getAsJsonArray("members").contains(new JsonPrimitive(4)));
+        assertTrue(request("GET", "circles/1", 4).contains("\"has_followed\": true"));
         open(2, 2);
         fragment.mTvFollow.performClick();
         click(fragment.payPopWindow, 2);
@@ -174,7 +172,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         fragment.mIvMore.performClick();
         click(fragment.actionPopWindow, 2);
         waitForLabel("加入");
-        assertFalse(serverCircle(1).getAsJsonArray("members").contains(new JsonPrimitive(3)));
+        assertTrue(request("GET", "circles/1", 3).contains("\"has_followed\": false"));
     }
 
     @Test
@@ -191,11 +189,14 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     }
 
     @Test
-    public void rewardingOwnCircleOrWithRewardsOffShowsTip() {
+    public void rewardingOwnCircleOrWithRewardsOffShowsTip() throws Exception {
+        server.destroy();
+        Path data = Files.createTempFile("data", ".json");
+        Files.writeString(data, Files.readString(Path.of("../stubs/data.json")).replace("\"status\": true", "\"status\": false"));
+        startServer(data.toString());
         open(1, 2);
         fragment.mTvReward.performClick();
         assertEquals("不能打赏自己的圈子", tipText());
-        server.data.getAsJsonObject("config").getAsJsonObject("site").getAsJsonObject("reward").addProperty("status", false);
         open(1, 3);
         fragment.mTvReward.performClick();
         assertEquals("打赏功能已关闭", tipText());
@@ -210,7 +211,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     public void shareSendsNameDescriptionAndLinkOfPassedCircles() {
         open(1, 3);
         fragment.mIvShare.performClick();
-        assertEquals("萌宠圈\n萌宠圈的简介\n" + server.baseUrl() + "circles/1", this.<Intent>started(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("萌宠圈\n萌宠圈的简介\n" + baseUrl + "circles/1", this.<Intent>started(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         open(4, 2);
         fragment.mIvShare.performClick();
         assertNull(nextStarted());
@@ -232,7 +233,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         click(fragment.actionPopWindow, 1);
         click(field(fragment, "mDeleteTipPopupWindow"), 0);
         assertTrue(activity.isFinishing());
-        waitFor(() -> serverCircle(1).has("deleted"));
+        waitFor(() -> request("GET", "circles/1", 1).startsWith("404"));
     }
 
     @Test

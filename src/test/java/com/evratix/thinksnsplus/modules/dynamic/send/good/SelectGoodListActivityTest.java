@@ -83,7 +83,7 @@ public class SelectGoodListActivityTest extends AppTestCase {
 
     @Test
     public void failingServerReachesResponseError() {
-        server.stop();
+        server.destroy();
         fragment.mTvSearch.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(fragment.getString(R.string.err_net_not_work), ShadowToast.getTextOfLatestToast());

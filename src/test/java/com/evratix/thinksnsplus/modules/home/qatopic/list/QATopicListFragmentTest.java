@@ -58,7 +58,7 @@ public class QATopicListFragmentTest extends AppTestCase {
 
     @Test
     public void failedRefreshReachesMainFragment() {
-        server.stop();
+        server.destroy();
         fragment.onRefresh(fragment.getView().findViewById(R.id.refreshlayout));
         waitFor(() -> ShadowToast.showedToast(fragment.getString(R.string.refresh_failed)));
     }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.evratix.thinksnsplus.R;
 
+import lombok.Setter;
+import lombok.experimental.Accessors;
+
 /**
  * Rows of actions in a sheet at the bottom of the screen; a row with an empty text is left out.
  * The circle's pay and reward popups are sheets too.
@@ -56,61 +59,26 @@ public class ActionPopupWindow extends PopupWindow {
         void onItemClicked();
     }
 
+    @Setter
+    @Accessors(fluent = true, chain = true)
     public static class Builder {
-        private Activity mActivity;
-        private final String[] mTexts = new String[4];
-        private final ActionPopupWindowItemClickListener[] mListeners = new ActionPopupWindowItemClickListener[4];
-
-        public Builder with(Activity activity) {
-            mActivity = activity;
-            return this;
-        }
-
-        public Builder item1Str(String item1Str) {
-            mTexts[0] = item1Str;
-            return this;
-        }
-
-        public Builder item2Str(String item2Str) {
-            mTexts[1] = item2Str;
-            return this;
-        }
-
-        public Builder item3Str(String item3Str) {
-            mTexts[2] = item3Str;
-            return this;
-        }
-
-        public Builder bottomStr(String bottomStr) {
-            mTexts[3] = bottomStr;
-            return this;
-        }
-
-        public Builder item1ClickListener(ActionPopupWindowItemClickListener listener) {
-            mListeners[0] = listener;
-            return this;
-        }
-
-        public Builder item2ClickListener(ActionPopupWindowItemClickListener listener) {
-            mListeners[1] = listener;
-            return this;
-        }
-
-        public Builder item3ClickListener(ActionPopupWindowItemClickListener listener) {
-            mListeners[2] = listener;
-            return this;
-        }
-
-        public Builder bottomClickListener(ActionPopupWindowItemClickListener listener) {
-            mListeners[3] = listener;
-            return this;
-        }
+        protected Activity with;
+        private String item1Str;
+        private String item2Str;
+        private String item3Str;
+        private String bottomStr;
+        private ActionPopupWindowItemClickListener item1ClickListener;
+        private ActionPopupWindowItemClickListener item2ClickListener;
+        private ActionPopupWindowItemClickListener item3ClickListener;
+        private ActionPopupWindowItemClickListener bottomClickListener;
 
         public ActionPopupWindow build() {
-            ActionPopupWindow popupWindow = new ActionPopupWindow(mActivity);
-            for (int i = 0; i < mTexts.length; i++) {
-                ActionPopupWindowItemClickListener listener = mListeners[i];
-                popupWindow.addItem((ViewGroup) popupWindow.getContentView(), mTexts[i], v -> {
+            ActionPopupWindow popupWindow = new ActionPopupWindow(with);
+            String[] texts = {item1Str, item2Str, item3Str, bottomStr};
+            ActionPopupWindowItemClickListener[] listeners = {item1ClickListener, item2ClickListener, item3ClickListener, bottomClickListener};
+            for (int i = 0; i < texts.length; i++) {
+                ActionPopupWindowItemClickListener listener = listeners[i];
+                popupWindow.addItem((ViewGroup) popupWindow.getContentView(), texts[i], v -> {
                     if (listener != null) {
                         listener.onItemClicked();
                     }

@@ -2,9 +2,12 @@ package com.evratix.thinksnsplus.data.beans;
 
 import java.util.List;
 
+import lombok.Getter;
+
 /**
  * A post; topics holds the circles it was posted in.
  */
+@Getter
 public class DynamicDetailBean extends BaseJsonBean {
     public static final Creator<DynamicDetailBean> CREATOR = creator(DynamicDetailBean.class);
 
@@ -12,20 +15,4 @@ public class DynamicDetailBean extends BaseJsonBean {
     private String feed_content;
     private int feed_comment_count;
     private List<CircleListBean> topics;
-
-    public Long getId() {
-        return id;
-    }
-
-    public String getFeed_content() {
-        return feed_content;
-    }
-
-    public int getFeed_comment_count() {
-        return feed_comment_count;
-    }
-
-    public List<CircleListBean> getTopics() {
-        return topics;
-    }
 }

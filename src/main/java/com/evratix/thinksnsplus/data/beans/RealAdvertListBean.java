@@ -7,20 +7,15 @@ import com.evratix.thinksnsplus.data.beans.qatopic.QATopicListBean;
 import com.evratix.thinksnsplus.modules.home.qatopic.detail.QATopicDetailActivity;
 import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
 
+import lombok.Getter;
+
 /**
  * An advert: a titled image whose link names what a click opens.
  */
+@Getter
 public class RealAdvertListBean {
     private String title;
     private AdvertFormat advertFormat;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public AdvertFormat getAdvertFormat() {
-        return advertFormat;
-    }
 
     public static void handleAdervtClick(Context context, String link, String title) {
         if (TextUtils.isEmpty(link)) {
@@ -40,24 +35,14 @@ public class RealAdvertListBean {
         }
     }
 
+    @Getter
     public static class AdvertFormat {
         private Image image;
-
-        public Image getImage() {
-            return image;
-        }
     }
 
+    @Getter
     public static class Image {
         private String image;
         private String link;
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getLink() {
-            return link;
-        }
     }
 }

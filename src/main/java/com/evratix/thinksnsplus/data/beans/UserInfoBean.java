@@ -1,5 +1,8 @@
 package com.evratix.thinksnsplus.data.beans;
 
+import lombok.Getter;
+
+@Getter
 public class UserInfoBean extends BaseJsonBean {
     public static final Creator<UserInfoBean> CREATOR = creator(UserInfoBean.class);
 
@@ -8,24 +11,4 @@ public class UserInfoBean extends BaseJsonBean {
     private String avatar;
     private String verified;
     private boolean operator;
-
-    public Long getUser_id() {
-        return user_id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public String getVerified() {
-        return verified;
-    }
-
-    public boolean isOperator() {
-        return operator;
-    }
 }

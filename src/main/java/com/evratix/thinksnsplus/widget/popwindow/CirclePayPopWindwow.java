@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import com.evratix.baseproject.widget.popwindow.ActionPopupWindow;
 import com.evratix.thinksnsplus.R;
 
+import lombok.Setter;
+import lombok.experimental.Accessors;
+
 /**
  * Asks to pay for joining a circle: the tip, the total and the pay button.
  */
@@ -20,47 +23,28 @@ public class CirclePayPopWindwow extends ActionPopupWindow {
         return new Builder();
     }
 
+    @Setter
+    @Accessors(fluent = true, chain = true)
     public static class Builder extends ActionPopupWindow.Builder {
-        private Activity mActivity;
-        private String mTip;
-        private String mTotal;
-        private int mAnimationStyle;
-        private View.OnClickListener mButtonClick;
+        private String tip;
+        private String total;
+        private int animationStyle;
+        private View.OnClickListener buttonClick;
 
         @Override
         public Builder with(Activity activity) {
-            mActivity = activity;
-            return this;
-        }
-
-        public Builder tip(String tip) {
-            mTip = tip;
-            return this;
-        }
-
-        public Builder total(String total) {
-            mTotal = total;
-            return this;
-        }
-
-        public Builder animationStyle(int animationStyle) {
-            mAnimationStyle = animationStyle;
-            return this;
-        }
-
-        public Builder buttonClick(View.OnClickListener buttonClick) {
-            mButtonClick = buttonClick;
+            with = activity;
             return this;
         }
 
         @Override
         public CirclePayPopWindwow build() {
-            CirclePayPopWindwow popupWindow = new CirclePayPopWindwow(mActivity);
+            CirclePayPopWindwow popupWindow = new CirclePayPopWindwow(with);
             ViewGroup content = (ViewGroup) popupWindow.getContentView();
-            popupWindow.addItem(content, mTip, null);
-            popupWindow.addItem(content, mTotal, null).setTextSize(24);
-            popupWindow.addItem(content, mActivity.getString(R.string.sure_pay), mButtonClick);
-            popupWindow.setAnimationStyle(mAnimationStyle);
+            popupWindow.addItem(content, tip, null);
+            popupWindow.addItem(content, total, null).setTextSize(24);
+            popupWindow.addItem(content, with.getString(R.string.sure_pay), buttonClick);
+            popupWindow.setAnimationStyle(animationStyle);
             return popupWindow;
         }
     }

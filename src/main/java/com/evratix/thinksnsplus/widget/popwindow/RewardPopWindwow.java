@@ -11,6 +11,9 @@ import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.base.BaseSubscribeForV2;
 import com.evratix.thinksnsplus.data.beans.GiftBean;
 
+import lombok.Setter;
+import lombok.experimental.Accessors;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,66 +50,42 @@ public class RewardPopWindwow extends ActionPopupWindow {
         void onSureClick(List<GiftBean> gifts);
     }
 
+    @Setter
+    @Accessors(fluent = true, chain = true)
     public static class Builder extends ActionPopupWindow.Builder {
-        private Activity mActivity;
-        private boolean mIsFocus;
-        private boolean mIsOutsideTouch;
-        private String mGoldName;
-        private int mAnimationStyle;
-        private float mBackgroundAlpha = 1f;
-        private OnSureClickListener mOnSureClickListener;
+        private boolean isFocus;
+        private boolean isOutsideTouch;
+        private String goldName;
+        private int animationStyle;
+        private float backgroundAlpha = 1f;
+        private OnSureClickListener onSureClickListener;
 
         @Override
         public Builder with(Activity activity) {
-            mActivity = activity;
-            return this;
-        }
-
-        public Builder isFocus(boolean isFocus) {
-            mIsFocus = isFocus;
-            return this;
-        }
-
-        public Builder isOutsideTouch(boolean isOutsideTouch) {
-            mIsOutsideTouch = isOutsideTouch;
-            return this;
-        }
-
-        public Builder goldName(String goldName) {
-            mGoldName = goldName;
-            return this;
-        }
-
-        public Builder animationStyle(int animationStyle) {
-            mAnimationStyle = animationStyle;
-            return this;
-        }
-
-        public Builder backgroundAlpha(float backgroundAlpha) {
-            mBackgroundAlpha = backgroundAlpha;
+            with = activity;
             return this;
         }
 
         public Builder setOnSureClickListener(OnSureClickListener onSureClickListener) {
-            mOnSureClickListener = onSureClickListener;
+            this.onSureClickListener = onSureClickListener;
             return this;
         }
 
         @Override
         public RewardPopWindwow build() {
-            RewardPopWindwow popupWindow = new RewardPopWindwow(mActivity);
-            LinearLayout gifts = new LinearLayout(mActivity);
+            RewardPopWindwow popupWindow = new RewardPopWindwow(with);
+            LinearLayout gifts = new LinearLayout(with);
             ((ViewGroup) popupWindow.getContentView()).addView(gifts);
-            popupWindow.addItem((ViewGroup) popupWindow.getContentView(), mActivity.getString(R.string.reward), v -> {
+            popupWindow.addItem((ViewGroup) popupWindow.getContentView(), with.getString(R.string.reward), v -> {
                 if (!popupWindow.mChosenGifts.isEmpty()) {
-                    mOnSureClickListener.onSureClick(new ArrayList<>(popupWindow.mChosenGifts));
+                    onSureClickListener.onSureClick(new ArrayList<>(popupWindow.mChosenGifts));
                 }
             });
             AppApplication.AppComponentHolder.getAppComponent().systemRepository().getGifts().subscribe(new BaseSubscribeForV2<List<GiftBean>>() {
                 @Override
                 protected void onSuccess(List<GiftBean> data) {
                     for (GiftBean gift : data) {
-                        popupWindow.addItem(gifts, gift.getName() + "\n" + gift.getPrice() + mGoldName, v -> {
+                        popupWindow.addItem(gifts, gift.getName() + "\n" + gift.getPrice() + goldName, v -> {
                             if (!popupWindow.mChosenGifts.remove(gift)) {
                                 popupWindow.mChosenGifts.add(gift);
                             }
@@ -115,10 +94,10 @@ public class RewardPopWindwow extends ActionPopupWindow {
                     }
                 }
             });
-            popupWindow.mBackgroundAlpha = mBackgroundAlpha;
-            popupWindow.setFocusable(mIsFocus);
-            popupWindow.setOutsideTouchable(mIsOutsideTouch);
-            popupWindow.setAnimationStyle(mAnimationStyle);
+            popupWindow.mBackgroundAlpha = backgroundAlpha;
+            popupWindow.setFocusable(isFocus);
+            popupWindow.setOutsideTouchable(isOutsideTouch);
+            popupWindow.setAnimationStyle(animationStyle);
             return popupWindow;
         }
     }

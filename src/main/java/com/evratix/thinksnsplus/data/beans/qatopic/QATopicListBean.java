@@ -2,6 +2,11 @@ package com.evratix.thinksnsplus.data.beans.qatopic;
 
 import com.evratix.thinksnsplus.data.beans.BaseJsonBean;
 
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
 public class QATopicListBean extends BaseJsonBean {
     public static final Creator<QATopicListBean> CREATOR = creator(QATopicListBean.class);
 
@@ -9,28 +14,4 @@ public class QATopicListBean extends BaseJsonBean {
     private String name;
     private String description;
     private String logo;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getLogo() {
-        return logo;
-    }
 }

@@ -4,9 +4,12 @@ import com.evratix.thinksnsplus.data.beans.BaseJsonBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.modules.report.ReportType;
 
+import lombok.Getter;
+
 /**
  * What is reported: its owner, id, title, image (null when it has none), description and type.
  */
+@Getter
 public class ReportResourceBean extends BaseJsonBean {
     public static final Creator<ReportResourceBean> CREATOR = creator(ReportResourceBean.class);
 
@@ -24,17 +27,5 @@ public class ReportResourceBean extends BaseJsonBean {
         this.img = img;
         this.desc = desc;
         this.type = type;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public ReportType getType() {
-        return type;
     }
 }

@@ -136,5 +136,5 @@ class Handler(BaseHTTPRequestHandler):
 
 
 server = ThreadingHTTPServer(('localhost', 0), Handler)
-print('http://localhost:%d/' % server.server_address[1], flush=True)
+print('http://localhost:%d/api/v2/' % server.server_address[1], flush=True)
 server.serve_forever()

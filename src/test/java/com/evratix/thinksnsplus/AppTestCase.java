@@ -67,7 +67,7 @@ public abstract class AppTestCase {
      */
     protected String request(String method, String path, long userId) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + "api/v2/" + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
             connection.setRequestMethod(method);
             connection.setRequestProperty("X-User-Id", String.valueOf(userId));
             int status = connection.getResponseCode();

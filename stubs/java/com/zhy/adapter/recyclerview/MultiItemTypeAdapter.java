@@ -33,8 +33,6 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
                 mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
             }
         });
-        holder.itemView.setOnLongClickListener(v -> mOnItemClickListener != null
-                && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
     }
 
     @Override

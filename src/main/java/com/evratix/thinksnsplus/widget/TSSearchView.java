@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -17,7 +16,6 @@ public class TSSearchView extends AppCompatEditText implements TextWatcher {
 
     public TSSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         setSingleLine();
         addTextChangedListener(this);
         setOnEditorActionListener((v, actionId, event) -> {

@@ -26,53 +26,53 @@ import rx.Observable;
  * The server's API. The signed-in user is the actor of each request.
  */
 public interface ApiService {
-    @GET("api/v2/goods")
+    @GET("goods")
     Observable<GoodListContainerBean> getGoodList(@Query("keyword") String keyword, @Query("page") int page);
 
-    @GET("api/v2/topics")
+    @GET("topics")
     Observable<List<QATopicListBean>> getQATopicList(@Query("page") int page);
 
-    @GET("api/v2/adverts")
+    @GET("adverts")
     Observable<List<RealAdvertListBean>> getHeadAdverts();
 
-    @GET("api/v2/config")
+    @GET("config")
     Observable<SystemConfigBean> getSystemConfig();
 
-    @GET("api/v2/user")
+    @GET("user")
     Observable<UserInfoBean> getCurrentUser();
 
-    @GET("api/v2/gifts")
+    @GET("gifts")
     Observable<List<GiftBean>> getGifts();
 
-    @GET("api/v2/circles/{id}")
+    @GET("circles/{id}")
     Observable<CircleListBean> getCircleDetail(@Path("id") long circleId);
 
-    @GET("api/v2/circles/{id}/feeds")
+    @GET("circles/{id}/feeds")
     Observable<List<DynamicDetailBean>> getCircleDynamics(@Path("id") long circleId, @Query("type") int type, @Query("page") int page);
 
-    @GET("api/v2/circles/{id}/rewards")
+    @GET("circles/{id}/rewards")
     Observable<List<RewardLogBean>> getRewardLogs(@Path("id") long circleId, @Query("limit") int limit);
 
-    @GET("api/v2/circles/{id}/rank")
+    @GET("circles/{id}/rank")
     Observable<List<RewardLogBean>> getRewardRank(@Path("id") long circleId, @Query("limit") int limit);
 
-    @GET("api/v2/circles/{id}/permission")
+    @GET("circles/{id}/permission")
     Observable<Boolean> getPublishPermission(@Path("id") long circleId);
 
-    @PUT("api/v2/circles/{id}/members")
+    @PUT("circles/{id}/members")
     Observable<Void> joinCircle(@Path("id") long circleId);
 
-    @DELETE("api/v2/circles/{id}/members")
+    @DELETE("circles/{id}/members")
     Observable<Void> exitCircle(@Path("id") long circleId);
 
-    @DELETE("api/v2/circles/{id}")
+    @DELETE("circles/{id}")
     Observable<Void> deleteCircle(@Path("id") long circleId);
 
     @FormUrlEncoded
-    @POST("api/v2/circles/{id}/rewards")
+    @POST("circles/{id}/rewards")
     Observable<Void> rewardCircle(@Path("id") long circleId, @Field("gift_id") long giftId, @Field("count") int count);
 
     @FormUrlEncoded
-    @POST("api/v2/feeds/{id}/rewards")
+    @POST("feeds/{id}/rewards")
     Observable<Void> rewardDynamic(@Path("id") long dynamicId, @Field("gift_id") long giftId, @Field("count") int count);
 }

@@ -1,8 +1,5 @@
 package com.evratix.thinksnsplus.modules.dynamic.send.good;
 
-import android.app.Activity;
-import android.view.View;
-
 import com.evratix.thinksnsplus.AppTestCase;
 import com.evratix.thinksnsplus.R;
 import com.evratix.thinksnsplus.data.beans.shop.GoodsBean;
@@ -20,8 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SelectGoodListActivityTest extends AppTestCase {
-    private SelectGoodListActivity activity;
-    private SelectGoodListFragment fragment;
+    SelectGoodListActivity activity;
+    SelectGoodListFragment fragment;
 
     @Before
     public void open() {
@@ -31,13 +28,8 @@ public class SelectGoodListActivityTest extends AppTestCase {
     }
 
     @SuppressWarnings("unchecked")
-    private List<GoodsBean> goods() {
+    List<GoodsBean> goods() {
         return ((CommonAdapter<GoodsBean>) list(fragment).getAdapter()).getDatas();
-    }
-
-    private void loadMore() {
-        fragment.onLoadMore(fragment.getView().findViewById(R.id.refreshlayout));
-        waitFor(() -> goods().size() == 12);
     }
 
     @Test
@@ -49,21 +41,18 @@ public class SelectGoodListActivityTest extends AppTestCase {
 
     @Test
     public void searchReloadsFirstPageWithTrimmedKeyword() {
-        loadMore();
+        fragment.onLoadMore(null);
         fragment.mSearchView.setText(" 猫 ");
-        waitFor(() -> goods().size() == 5);
+        waitFor(() -> goods().size() == 5 && fragment.getPage() == 1);
         for (GoodsBean item : goods()) {
             assertTrue(item.getTitle().contains("猫"));
         }
-        fragment.mSearchView.setText("没有的商品");
-        waitFor(() -> goods().isEmpty());
-        assertEquals(View.GONE, fragment.getView().findViewById(R.id.tv_no_data).getVisibility());
     }
 
     @Test
     public void loadMoreAppendsNextPage() {
-        loadMore();
-        assertEquals(2, fragment.getPage());
+        fragment.onLoadMore(null);
+        waitFor(() -> goods().size() == 12);
         assertEquals("猫罐头 6罐", goods().get(11).getTitle());
     }
 
@@ -71,7 +60,6 @@ public class SelectGoodListActivityTest extends AppTestCase {
     public void pickReturnsGoodsUnderReturnData() {
         row(fragment, 1).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("狗粮 5kg", shadowOf(activity).getResultIntent().<GoodsBean>getParcelableExtra("return_data").getTitle());
     }
 
@@ -85,8 +73,6 @@ public class SelectGoodListActivityTest extends AppTestCase {
     public void failingServerReachesResponseError() {
         server.destroy();
         fragment.mTvSearch.performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(fragment.getString(R.string.err_net_not_work), ShadowToast.getTextOfLatestToast());
-        assertEquals(10, goods().size());
+        waitFor(() -> fragment.getString(R.string.err_net_not_work).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -6,32 +6,30 @@ import com.evratix.thinksnsplus.AppTestCase;
 import com.evratix.thinksnsplus.R;
 import com.evratix.thinksnsplus.data.beans.qatopic.QATopicListBean;
 import com.evratix.thinksnsplus.modules.home.main.MainActivity;
-import com.evratix.thinksnsplus.modules.home.main.MainFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
 public class QATopicListFragmentTest extends AppTestCase {
-    private QATopicListFragment fragment;
+    QATopicListFragment fragment;
 
     @Before
     public void open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        fragment = (QATopicListFragment) main.getChildFragmentManager().findFragmentById(R.id.fl_container);
+        fragment = (QATopicListFragment) activity.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentById(R.id.fl_container);
         waitFor(() -> list(fragment).getAdapter().getItemCount() == 5);
     }
 
-    private Intent clickAdvert(int index) {
+    QATopicListBean clickAdvert(int index) {
         fragment.headerLayout.getChildAt(index).findViewById(R.id.iv_head).performClick();
-        return nextStarted();
+        return started("topic");
     }
 
     @Test
@@ -44,22 +42,23 @@ public class QATopicListFragmentTest extends AppTestCase {
 
     @Test
     public void advertClickOpensWhatItsLinkNames() {
-        assertEquals(Long.valueOf(1), clickAdvert(0).<QATopicListBean>getParcelableExtra("topic").getId());
-        assertEquals("新人", clickAdvert(1).<QATopicListBean>getParcelableExtra("topic").getName());
-        Intent web = clickAdvert(2);
-        assertEquals(Arrays.asList("https://example.org/adopt", "领养日"), Arrays.asList(web.getStringExtra("url"), web.getStringExtra("title")));
+        assertEquals(Long.valueOf(1), clickAdvert(0).getId());
+        assertEquals("新人", clickAdvert(1).getName());
+        fragment.headerLayout.getChildAt(2).findViewById(R.id.iv_head).performClick();
+        Intent web = nextStarted();
+        assertEquals("https://example.org/adopt 领养日", web.getStringExtra("url") + " " + web.getStringExtra("title"));
     }
 
     @Test
     public void topicClickOpensTappedTopicPastHeader() {
         row(fragment, 2).performClick();
-        assertEquals("仓鼠", nextStarted().<QATopicListBean>getParcelableExtra("topic").getName());
+        assertEquals("仓鼠", this.<QATopicListBean>started("topic").getName());
     }
 
     @Test
     public void failedRefreshReachesMainFragment() {
         server.destroy();
-        fragment.onRefresh(fragment.getView().findViewById(R.id.refreshlayout));
+        fragment.onRefresh(null);
         waitFor(() -> ShadowToast.showedToast(fragment.getString(R.string.refresh_failed)));
     }
 }

@@ -10,12 +10,16 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.evratix.thinksnsplus.R;
 
+import lombok.Setter;
+
 /**
  * A comment input that sends with the keyboard's send key. Typing "@" asks for a user to
  * mention, whose name appendAt then adds.
  */
 public class InputLimitView extends AppCompatEditText implements TextWatcher {
+    @Setter
     private OnSendClickListener mOnSendClickListener;
+    @Setter
     private OnAtTriggerListener mOnAtTriggerListener;
 
     public InputLimitView(Context context) {
@@ -32,14 +36,6 @@ public class InputLimitView extends AppCompatEditText implements TextWatcher {
 
     public void appendAt(String name) {
         append((getText().toString().endsWith("@") ? "" : "@") + name + " ");
-    }
-
-    public void setOnSendClickListener(OnSendClickListener onSendClickListener) {
-        mOnSendClickListener = onSendClickListener;
-    }
-
-    public void setOnAtTriggerListener(OnAtTriggerListener onAtTriggerListener) {
-        mOnAtTriggerListener = onAtTriggerListener;
     }
 
     @Override

@@ -14,6 +14,8 @@ import com.evratix.common.utils.ConvertUtils;
 import com.evratix.thinksnsplus.R;
 import com.google.android.material.appbar.AppBarLayout;
 
+import lombok.Setter;
+
 /**
  * The circle detail's app bar. Pulling it down further while it is fully open refreshes; as it
  * scrolls up, the toolbar goes from transparent with white text and icons to white with dark
@@ -24,6 +26,7 @@ public class CircleDetailBehavior extends AppBarLayout.Behavior {
 
     private final int mRefreshDistance;
     private final int mDarkColor;
+    @Setter
     private onRefreshChangeListener mOnRefreshChangeListener;
     private boolean mRefreshing;
     private boolean mOffsetListened;
@@ -33,10 +36,6 @@ public class CircleDetailBehavior extends AppBarLayout.Behavior {
         super(context, attrs);
         mRefreshDistance = ConvertUtils.dp2px(context, REFRESH_DISTANCE_DP);
         mDarkColor = ContextCompat.getColor(context, R.color.colorW1);
-    }
-
-    public void setOnRefreshChangeListener(onRefreshChangeListener onRefreshChangeListener) {
-        mOnRefreshChangeListener = onRefreshChangeListener;
     }
 
     @Override

@@ -8,11 +8,14 @@ import com.evratix.thinksnsplus.R;
 import com.evratix.thinksnsplus.data.beans.DynamicDetailBean;
 import com.evratix.thinksnsplus.modules.shortvideo.list.comment.CommentFragment;
 
+import lombok.Setter;
+
 /**
  * The comment sheet of a dynamic, from the "dynamic" argument: its text and comment count. The
  * count is handed to the OnCommentCountUpdateListener whenever the sheet shows a dynamic.
  */
 public class DynamicCommentFragment extends CommentFragment {
+    @Setter
     private DynamicDetailBean mDynamicDetailBean;
 
     public static DynamicCommentFragment newInstance(Bundle bundle) {
@@ -26,10 +29,6 @@ public class DynamicCommentFragment extends CommentFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindDynamic();
-    }
-
-    public void setDynamicDetailBean(DynamicDetailBean dynamicDetailBean) {
-        mDynamicDetailBean = dynamicDetailBean;
     }
 
     public void updateDynamic(DynamicDetailBean dynamicDetailBean) {

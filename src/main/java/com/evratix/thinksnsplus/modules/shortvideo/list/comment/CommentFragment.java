@@ -11,6 +11,8 @@ import com.evratix.common.utils.DeviceUtils;
 import com.evratix.thinksnsplus.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import lombok.Setter;
+
 /**
  * Comments in a bottom sheet, which its container, a CoordinatorLayout, shows expanded. Its close
  * button hides the sheet and tells the OnCommentHideListener.
@@ -18,7 +20,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public class CommentFragment extends Fragment {
     protected BottomSheetBehavior<View> mBehavior;
     protected BottomSheetBehavior.BottomSheetCallback mBottomSheetCallback;
+    @Setter
     protected OnCommentHideListener mOnCommentHideListener;
+    @Setter
     protected OnCommentCountUpdateListener mOnCommentCountUpdateListener;
 
     @Override
@@ -45,14 +49,6 @@ public class CommentFragment extends Fragment {
         if (mBehavior != null) {
             mBehavior.setBottomSheetCallback(bottomSheetCallback);
         }
-    }
-
-    public void setOnCommentHideListener(OnCommentHideListener onCommentHideListener) {
-        mOnCommentHideListener = onCommentHideListener;
-    }
-
-    public void setOnCommentCountUpdateListener(OnCommentCountUpdateListener onCommentCountUpdateListener) {
-        mOnCommentCountUpdateListener = onCommentCountUpdateListener;
     }
 
     public void showComment() {

@@ -11,6 +11,9 @@ from urllib.parse import parse_qsl, urlsplit
 
 PAGE_SIZE = 10
 data = json.load(open(sys.argv[1] if len(sys.argv) > 1 else sys.path[0] + '/data.json', encoding='utf-8'))
+for circle in data['circles']:
+    circle.update(dict(status='passed', visible='public', publish_permission='member', join_mode='auto', expense=0, applicants=[],
+                       special_users=[], logs_count=0), **circle)
 
 
 class HttpError(Exception):

@@ -21,8 +21,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -60,21 +58,6 @@ public abstract class AppTestCase {
     protected void signIn(long userId) {
         AppApplication.getSettings().edit().putString(AppApplication.SETTING_BASE_URL, baseUrl)
                 .putLong(AppApplication.SETTING_MY_USER_ID, userId).commit();
-    }
-
-    /**
-     * Asks the server as the user, for the answer's status and body.
-     */
-    protected String request(String method, String path, long userId) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
-            connection.setRequestMethod(method);
-            connection.setRequestProperty("X-User-Id", String.valueOf(userId));
-            int status = connection.getResponseCode();
-            return status + new String((status < 400 ? connection.getInputStream() : connection.getErrorStream()).readAllBytes(), "UTF-8");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**

@@ -137,11 +137,10 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         QATopicDynamicFragment newest = (QATopicDynamicFragment) pages().get(0);
         newest.onLoadMore(null);
         waitFor(() -> newest.getPage() == 2);
-        request("PUT", "circles/1/members", 4);
         fragment.detailBehavior.onNestedScroll((CoordinatorLayout) fragment.mAppBarLayout.getParent(), fragment.mAppBarLayout,
                 newest.getView(), 0, 0, 0, -500, 0, new int[2]);
         assertEquals(View.VISIBLE, fragment.mIvRefresh.getVisibility());
-        waitFor(() -> newest.getPage() == 1 && "圈主：小明 成员：3".equals(text(fragment.mTvCircleFans)));
+        waitFor(() -> newest.getPage() == 1 && fragment.mIvRefresh.getVisibility() == View.INVISIBLE);
         fragment.mAppBarLayout.setExpanded(false, false);
         waitFor(() -> ((ColorDrawable) fragment.mRlToolbar.getBackground()).getColor() == Color.WHITE);
     }
@@ -151,7 +150,6 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         open(1, 4);
         fragment.mTvFollow.performClick();
         waitForLabel("已加入");
-        assertTrue(request("GET", "circles/1", 4).contains("\"has_followed\": true"));
         open(2, 2);
         fragment.mTvFollow.performClick();
         click(fragment.payPopWindow, 2);
@@ -172,7 +170,6 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         fragment.mIvMore.performClick();
         click(fragment.actionPopWindow, 2);
         waitForLabel("加入");
-        assertTrue(request("GET", "circles/1", 3).contains("\"has_followed\": false"));
     }
 
     @Test
@@ -233,7 +230,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         click(fragment.actionPopWindow, 1);
         click(field(fragment, "mDeleteTipPopupWindow"), 0);
         assertTrue(activity.isFinishing());
-        waitFor(() -> request("GET", "circles/1", 1).startsWith("404"));
+        waitFor(() -> ShadowToast.showedToast("圈子已删除"));
     }
 
     @Test

@@ -127,20 +127,14 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
 
     private View createToolbar() {
         LinearLayout toolbar = new LinearLayout(mActivity);
-        toolbar.setGravity(Gravity.CENTER_VERTICAL);
         toolbar.setBackgroundResource(setToolBarBackgroud());
-        mToolbarLeft = new ImageView(mActivity);
+        TextView center = new TextView(mActivity);
+        center.setText(setCenterTitle());
+        for (View view : new View[]{mToolbarLeft = new ImageView(mActivity), center, mToolbarRightLeft = new ImageView(mActivity), mToolbarRight = new ImageView(mActivity)}) {
+            toolbar.addView(view, new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT, view == center ? 1 : 0));
+        }
         mToolbarLeft.setImageResource(R.mipmap.topbar_back);
         mToolbarLeft.setOnClickListener(v -> setLeftClick());
-        TextView center = new TextView(mActivity);
-        center.setGravity(Gravity.CENTER);
-        center.setText(setCenterTitle());
-        mToolbarRightLeft = new ImageView(mActivity);
-        mToolbarRight = new ImageView(mActivity);
-        toolbar.addView(mToolbarLeft);
-        toolbar.addView(center, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
-        toolbar.addView(mToolbarRightLeft);
-        toolbar.addView(mToolbarRight);
         return toolbar;
     }
 

@@ -27,8 +27,11 @@ public class PhotoSelectorImpl {
         mFragment = fragment;
     }
 
+    /**
+     * The system picker cannot show photos chosen before, so chosenPhotos is not used.
+     */
     public void getPhotoListFromSelector(int maxCount, List<ImageBean> chosenPhotos) {
-        mMaxCount = maxCount - (chosenPhotos == null ? 0 : chosenPhotos.size());
+        mMaxCount = maxCount;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMaxCount > 1);
         mFragment.startActivityForResult(intent, REQUEST_PHOTO);

@@ -59,12 +59,14 @@ public class SystemRepository {
     }
 
     public static String getGoldName(Context context) {
-        String name = getSystemConfigBean(context).getSite().getGold_name();
-        return TextUtils.isEmpty(name) ? context.getString(R.string.default_gold_name) : name;
+        return orDefault(context, getSystemConfigBean(context).getSite().getGold_name(), R.string.default_gold_name);
     }
 
     public static String getScoreUnitName(Context context) {
-        String name = getSystemConfigBean(context).getSite().getScore_name();
-        return TextUtils.isEmpty(name) ? context.getString(R.string.default_score_unit_name) : name;
+        return orDefault(context, getSystemConfigBean(context).getSite().getScore_name(), R.string.default_score_unit_name);
+    }
+
+    private static String orDefault(Context context, String name, int defaultName) {
+        return TextUtils.isEmpty(name) ? context.getString(defaultName) : name;
     }
 }

@@ -12,8 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SelectGoodListActivityTest extends AppTestCase {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 public class QATopicListFragmentTest extends AppTestCase {
     QATopicListFragment fragment;

@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment;
 import javax.inject.Inject;
 
 /**
- * Shows the fragment from getFragment. componentInject runs before the fragment is added, so
- * the presenter that it injects is the fragment's before the fragment's view exists.
+ * Shows the fragment from getFragment, once componentInject has given it its presenter.
  */
 public abstract class TSActivity<P, F extends Fragment> extends AppCompatActivity {
     @Inject

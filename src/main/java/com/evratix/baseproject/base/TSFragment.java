@@ -38,9 +38,7 @@ import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 /**
- * A screen's fragment: a toolbar when showToolbar, the body from getBodyLayoutId, and over them
- * what the setUse* switches ask for: a shadow with a comment input, a centre loading view and a
- * reward success view.
+ * A screen's fragment: a toolbar, the body, and what the setUse* switches add over them.
  */
 public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     protected Activity mActivity;

@@ -18,8 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list that refreshes and loads more by pages, in a body that holds fragment_tslist. It starts
- * from the cache and goes to the server when the cache is empty.
+ * A list that refreshes and loads more by pages, in a body that holds fragment_tslist.
  */
 public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends TSFragment<P>
         implements ITSListView<T, P>, OnRefreshListener, OnLoadMoreListener {

@@ -8,8 +8,7 @@ import lombok.Setter;
 import lombok.experimental.Accessors;
 
 /**
- * Colours a phrase in two: the parts between the separator's first and second characters in the
- * inner colour, the rest in the outer one. The separators are dropped.
+ * Colours the parts between the separator's two characters inner, the rest outer.
  */
 @Setter
 @Accessors(fluent = true, chain = true)

@@ -5,8 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 /**
- * A window that draws under the status bar is not resized for the soft keyboard. This keeps its
- * content as high as the part of the window that the keyboard leaves visible.
+ * Keeps a window that draws under the status bar above the soft keyboard.
  */
 public class AndroidBug5497Workaround {
     private final View mContent;

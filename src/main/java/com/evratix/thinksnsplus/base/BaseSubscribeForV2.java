@@ -6,8 +6,7 @@ import retrofit2.HttpException;
 import rx.Subscriber;
 
 /**
- * Splits a request's end into onSuccess, onFailure (the server answered with an error status,
- * whose "message" is passed on) and onException (no answer, or one that could not be read).
+ * Ends a request in onSuccess, onFailure (an error status and its "message") or onException.
  */
 public abstract class BaseSubscribeForV2<T> extends Subscriber<T> {
 

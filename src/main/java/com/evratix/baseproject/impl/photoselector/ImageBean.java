@@ -1,16 +1,13 @@
 package com.evratix.baseproject.impl.photoselector;
 
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
 /**
  * A picked photo, by its content uri.
  */
+@Getter
+@AllArgsConstructor
 public class ImageBean {
     private String imgUrl;
-
-    public ImageBean(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
 }

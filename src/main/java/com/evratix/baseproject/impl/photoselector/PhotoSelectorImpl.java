@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks photos with the system's image picker, for the fragment that asks, and hands them to its
- * IPhotoBackListener. Only NO_CRAFT is supported: photos come back uncropped.
+ * Picks photos with the system's picker for the fragment, uncropped (NO_CRAFT).
  */
 public class PhotoSelectorImpl {
     public static final int NO_CRAFT = 0;

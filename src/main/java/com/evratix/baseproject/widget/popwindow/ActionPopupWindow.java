@@ -16,8 +16,7 @@ import lombok.Setter;
 import lombok.experimental.Accessors;
 
 /**
- * Rows of actions in a sheet at the bottom of the screen; a row with an empty text is left out.
- * The circle's pay and reward popups are sheets too.
+ * Rows of actions in a sheet at the bottom; a row with an empty text is left out.
  */
 public class ActionPopupWindow extends PopupWindow {
     protected final Activity mActivity;

@@ -8,8 +8,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Array;
 
 /**
- * A bean goes into a Parcel as its JSON, the form the server sends it in, so beans need no
- * field-by-field Parcelable code. Each bean names its CREATOR with creator(itsClass).
+ * Parcels a bean as its JSON; each bean names its CREATOR with creator(itsClass).
  */
 public abstract class BaseJsonBean implements Parcelable {
     private static final Gson GSON = new Gson();

@@ -17,9 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import lombok.Setter;
 
 /**
- * The circle detail's app bar. Pulling it down further while it is fully open refreshes; as it
- * scrolls up, the toolbar goes from transparent with white text and icons to white with dark
- * ones.
+ * Pulling the fully open app bar down refreshes; scrolling it up whitens the toolbar.
  */
 public class CircleDetailBehavior extends AppBarLayout.Behavior {
     private static final float REFRESH_DISTANCE_DP = 60;

@@ -18,8 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The server's gifts, each tapped to choose it or not, and the button that hands the chosen
- * ones on. The screen behind is dimmed to backgroundAlpha while it shows.
+ * The server's gifts to choose, and the button that hands them on, over a dimmed screen.
  */
 public class RewardPopWindwow extends ActionPopupWindow {
     private final List<GiftBean> mChosenGifts = new ArrayList<>();

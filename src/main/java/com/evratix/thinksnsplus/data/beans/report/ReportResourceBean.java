@@ -4,12 +4,14 @@ import com.evratix.thinksnsplus.data.beans.BaseJsonBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.modules.report.ReportType;
 
+import lombok.AllArgsConstructor;
 import lombok.Getter;
 
 /**
  * What is reported: its owner, id, title, image (null when it has none), description and type.
  */
 @Getter
+@AllArgsConstructor
 public class ReportResourceBean extends BaseJsonBean {
     public static final Creator<ReportResourceBean> CREATOR = creator(ReportResourceBean.class);
 
@@ -19,13 +21,4 @@ public class ReportResourceBean extends BaseJsonBean {
     private String img;
     private String desc;
     private ReportType type;
-
-    public ReportResourceBean(UserInfoBean user, String id, String title, String img, String desc, ReportType type) {
-        this.user = user;
-        this.id = id;
-        this.title = title;
-        this.img = img;
-        this.desc = desc;
-        this.type = type;
-    }
 }

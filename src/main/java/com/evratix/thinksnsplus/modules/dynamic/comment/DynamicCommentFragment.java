@@ -11,8 +11,7 @@ import com.evratix.thinksnsplus.modules.shortvideo.list.comment.CommentFragment;
 import lombok.Setter;
 
 /**
- * The comment sheet of a dynamic, from the "dynamic" argument: its text and comment count. The
- * count is handed to the OnCommentCountUpdateListener whenever the sheet shows a dynamic.
+ * The comment sheet of the "dynamic" argument, its count told to the count listener.
  */
 public class DynamicCommentFragment extends CommentFragment {
     @Setter

@@ -6,8 +6,7 @@ import com.evratix.baseproject.base.TSActivity;
 import com.evratix.thinksnsplus.base.AppApplication;
 
 /**
- * The circle detail; its extras, "topic_to" the circle id, are the fragment's arguments. The
- * back key and the results of what the activity started go to the fragment.
+ * The circle detail, extra "topic_to" its id; back and results go to the fragment.
  */
 public class CircleDetailActivityV2 extends TSActivity<CircleDetailPresenterV2, CircleDetailFragmentV2> {
 

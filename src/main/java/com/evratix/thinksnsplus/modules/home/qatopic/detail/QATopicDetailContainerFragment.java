@@ -3,8 +3,7 @@ package com.evratix.thinksnsplus.modules.home.qatopic.detail;
 import androidx.fragment.app.Fragment;
 
 /**
- * The pages of a topic's detail screen, which is not part of this app; its pages, and the circle
- * detail's, refresh through RefreshListener.
+ * A topic's detail pages, outside this app; pages refresh through RefreshListener.
  */
 public class QATopicDetailContainerFragment extends Fragment {
 

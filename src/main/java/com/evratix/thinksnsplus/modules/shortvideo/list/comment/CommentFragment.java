@@ -14,8 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import lombok.Setter;
 
 /**
- * Comments in a bottom sheet, which its container, a CoordinatorLayout, shows expanded. Its close
- * button hides the sheet and tells the OnCommentHideListener.
+ * Comments in a bottom sheet, which its container, a CoordinatorLayout, shows expanded.
  */
 public class CommentFragment extends Fragment {
     protected BottomSheetBehavior<View> mBehavior;
@@ -36,12 +35,6 @@ public class CommentFragment extends Fragment {
         mBehavior = BottomSheetBehavior.from(view);
         mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         mBehavior.setBottomSheetCallback(mBottomSheetCallback);
-        view.findViewById(R.id.tv_close).setOnClickListener(v -> {
-            mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-            if (mOnCommentHideListener != null) {
-                mOnCommentHideListener.onCommentHide();
-            }
-        });
     }
 
     public void setBottomSheetCallback(BottomSheetBehavior.BottomSheetCallback bottomSheetCallback) {

@@ -24,15 +24,13 @@ import com.evratix.common.utils.DeviceUtils;
 import com.evratix.common.utils.UIUtils;
 import com.evratix.thinksnsplus.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
-import com.trello.rxlifecycle.LifecycleTransformer;
-import com.trello.rxlifecycle.RxLifecycle;
-import com.trello.rxlifecycle.android.FragmentEvent;
 
 import org.simple.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import rx.subjects.BehaviorSubject;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -56,7 +54,7 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     protected ActionPopupWindow mDeleteTipPopupWindow;
     protected ActionPopupWindow mAuditTipPopupWindow;
     private Unbinder mUnbinder;
-    private final BehaviorSubject<FragmentEvent> mLifecycleSubject = BehaviorSubject.create();
+    private final PublishSubject<Void> mDestroyView = PublishSubject.create();
 
     @Override
     public void setPresenter(P presenter) {
@@ -151,7 +149,7 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
 
     @Override
     public void onDestroyView() {
-        mLifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        mDestroyView.onNext(null);
         EventBus.getDefault().unregister(this);
         mUnbinder.unbind();
         super.onDestroyView();
@@ -164,8 +162,8 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         }
     }
 
-    public final <T> LifecycleTransformer<T> bindToLifecycle() {
-        return RxLifecycle.bindUntilEvent(mLifecycleSubject, FragmentEvent.DESTROY_VIEW);
+    public final <T> Observable.Transformer<T, T> bindToLifecycle() {
+        return observable -> observable.takeUntil(mDestroyView);
     }
 
     protected abstract int getBodyLayoutId();

@@ -5,21 +5,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import lombok.Setter;
+
 /**
  * Shows its adapter's items one at a time, the next every few seconds, round and round.
  */
 public class LimitScrollerView extends FrameLayout {
     private static final long SCROLL_INTERVAL = 3000;
-    private LimitScrollAdapter mAdapter;
+    @Setter
+    private LimitScrollAdapter mDataAdapter;
     private int mPosition;
     private final Runnable mScrollNext = () -> show(mPosition + 1);
 
     public LimitScrollerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setDataAdapter(LimitScrollAdapter adapter) {
-        mAdapter = adapter;
     }
 
     public void startScroll() {
@@ -32,8 +31,8 @@ public class LimitScrollerView extends FrameLayout {
     }
 
     private void show(int position) {
-        int count = mAdapter.getCount();
-        View view = count == 0 ? null : mAdapter.getView(mPosition = position % count);
+        int count = mDataAdapter.getCount();
+        View view = count == 0 ? null : mDataAdapter.getView(mPosition = position % count);
         if (view == null) {
             return;
         }

@@ -3,38 +3,31 @@ package com.evratix.baseproject.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evratix.thinksnsplus.R;
 
+import lombok.Getter;
+
 /**
- * An avatar with a verified badge and a member badge at its bottom corners, both hidden at first.
+ * An avatar with a verified badge and a member badge at its bottom corners, hidden at first.
  */
 public class UserAvatarView extends FrameLayout {
-    private final ImageView mIvAvatar;
-    private final ImageView mIvVerify;
-    private final ImageView mIvMember;
+    @Getter
+    private final ImageView mIvAvatar = new ImageView(getContext());
+    private final ImageView mIvVerify = new ImageView(getContext());
+    private final ImageView mIvMember = new ImageView(getContext());
 
     public UserAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mIvAvatar = new ImageView(context);
         addView(mIvAvatar, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        mIvVerify = badge(R.mipmap.pic_identi_individual, Gravity.BOTTOM | Gravity.END);
-        mIvMember = badge(R.mipmap.ico_member, Gravity.BOTTOM | Gravity.START);
-    }
-
-    private ImageView badge(int imageRes, int gravity) {
-        ImageView badge = new ImageView(getContext());
-        badge.setImageResource(imageRes);
-        badge.setVisibility(GONE);
-        addView(badge, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
-        return badge;
-    }
-
-    public ImageView getIvAvatar() {
-        return mIvAvatar;
+        mIvVerify.setImageResource(R.mipmap.pic_identi_individual);
+        mIvMember.setImageResource(R.mipmap.ico_member);
+        addView(mIvVerify, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        addView(mIvMember, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        setVerifyVisible(GONE);
+        setMemberVisible(GONE);
     }
 
     public void setVerifyVisible(int visibility) {

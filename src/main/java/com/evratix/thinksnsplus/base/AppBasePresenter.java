@@ -28,6 +28,19 @@ public abstract class AppBasePresenter<V extends IBaseView> {
         mCompositeSubscription.add(subscription);
     }
 
+    /**
+     * A list presenter without a cache reports a null cache result right away.
+     */
+    public void requestCacheData(Long maxId, boolean isLoadMore) {
+        ((ITSListView) mRootView).onCacheResponseSuccess(null, isLoadMore);
+    }
+
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+    }
+
+    /**
+     * Hands a page of a list view's items, or the error, to the view.
+     */
     @SuppressWarnings("unchecked")
     protected <T> void requestListPage(Observable<List<T>> page, boolean isLoadMore) {
         ITSListView<T, ?> view = (ITSListView<T, ?>) mRootView;

@@ -45,34 +45,34 @@ public interface ApiService {
     Observable<List<GiftBean>> getGifts();
 
     @GET("circles/{id}")
-    Observable<CircleListBean> getCircleDetail(@Path("id") long circleId);
+    Observable<CircleListBean> getCircleDetail(@Path("id") long id);
 
     @GET("circles/{id}/feeds")
-    Observable<List<DynamicDetailBean>> getCircleDynamics(@Path("id") long circleId, @Query("type") int type, @Query("page") int page);
+    Observable<List<DynamicDetailBean>> getCircleDynamics(@Path("id") long id, @Query("type") int type, @Query("page") int page);
 
     @GET("circles/{id}/rewards")
-    Observable<List<RewardLogBean>> getRewardLogs(@Path("id") long circleId, @Query("limit") int limit);
+    Observable<List<RewardLogBean>> getRewardLogs(@Path("id") long id, @Query("limit") int limit);
 
     @GET("circles/{id}/rank")
-    Observable<List<RewardLogBean>> getRewardRank(@Path("id") long circleId, @Query("limit") int limit);
+    Observable<List<RewardLogBean>> getRewardRank(@Path("id") long id, @Query("limit") int limit);
 
     @GET("circles/{id}/permission")
-    Observable<Boolean> getPublishPermission(@Path("id") long circleId);
+    Observable<Boolean> getPublishPermission(@Path("id") long id);
 
     @PUT("circles/{id}/members")
-    Observable<Void> joinCircle(@Path("id") long circleId);
+    Observable<Void> joinCircle(@Path("id") long id);
 
     @DELETE("circles/{id}/members")
-    Observable<Void> exitCircle(@Path("id") long circleId);
+    Observable<Void> exitCircle(@Path("id") long id);
 
     @DELETE("circles/{id}")
-    Observable<Void> deleteCircle(@Path("id") long circleId);
+    Observable<Void> deleteCircle(@Path("id") long id);
 
     @FormUrlEncoded
     @POST("circles/{id}/rewards")
-    Observable<Void> rewardCircle(@Path("id") long circleId, @Field("gift_id") long giftId, @Field("count") int count);
+    Observable<Void> rewardCircle(@Path("id") long id, @Field("gift_id") long giftId, @Field("count") int count);
 
     @FormUrlEncoded
     @POST("feeds/{id}/rewards")
-    Observable<Void> rewardDynamic(@Path("id") long dynamicId, @Field("gift_id") long giftId, @Field("count") int count);
+    Observable<Void> rewardDynamic(@Path("id") long id, @Field("gift_id") long giftId, @Field("count") int count);
 }

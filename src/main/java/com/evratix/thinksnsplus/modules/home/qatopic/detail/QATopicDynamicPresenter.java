@@ -30,16 +30,7 @@ public class QATopicDynamicPresenter extends AppBasePresenter<ITSListView<Dynami
     }
 
     @Override
-    public void requestCacheData(Long maxId, boolean isLoadMore) {
-        mRootView.onCacheResponseSuccess(null, isLoadMore);
-    }
-
-    @Override
     public boolean insertOrUpdateData(List<DynamicDetailBean> data, boolean isLoadMore) {
         return true;
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
     }
 }

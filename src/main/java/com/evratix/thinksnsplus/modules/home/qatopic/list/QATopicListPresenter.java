@@ -41,16 +41,7 @@ public class QATopicListPresenter extends AppBasePresenter<QATopicListContract.V
     }
 
     @Override
-    public void requestCacheData(Long maxId, boolean isLoadMore) {
-        mRootView.onCacheResponseSuccess(null, isLoadMore);
-    }
-
-    @Override
     public boolean insertOrUpdateData(List<QATopicListBean> data, boolean isLoadMore) {
         return true;
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
     }
 }

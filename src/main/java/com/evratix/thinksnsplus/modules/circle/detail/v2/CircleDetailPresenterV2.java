@@ -57,11 +57,8 @@ public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContra
 
     @Override
     public void getCircleDetail() {
-        request(mSystemRepository.updateSystemConfig(), config -> {
-        });
-        request(mSystemRepository.updateMyUserInfo(), user -> {
-        });
-        request(mApiService.getCircleDetail(mRootView.getCircleId()), circle -> {
+        request(mSystemRepository.updateSystemConfig().flatMap(config -> mSystemRepository.updateMyUserInfo())
+                .flatMap(user -> mApiService.getCircleDetail(mRootView.getCircleId())), circle -> {
             mRootView.updateCurrentCircle(circle);
             getRewardRankList(circle.getId(), 6, null);
         });

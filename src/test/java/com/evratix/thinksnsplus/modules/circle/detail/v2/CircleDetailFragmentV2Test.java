@@ -25,7 +25,6 @@ import com.evratix.thinksnsplus.data.beans.ImageFileBean;
 import com.evratix.thinksnsplus.data.beans.SendDynamicDataBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.data.beans.report.ReportResourceBean;
-import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
 import com.evratix.thinksnsplus.modules.home.qatopic.detail.QATopicDynamicFragment;
 import com.google.gson.Gson;
 
@@ -56,14 +55,9 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         fragment = (CircleDetailFragmentV2) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    /**
-     * Waits for the circle, its rank, the site's configuration and the signed-in user's rights.
-     */
     void open(long circleId, long userId) {
         start(circleId, userId);
-        waitFor(() -> fragment.circle != null && (fragment.userAdapter != null || fragment.mLlTopicNoReward.getVisibility() == View.VISIBLE)
-                && SystemRepository.getSystemConfigBean(activity).getSite().getGold_name() != null
-                && SharePreferenceUtils.getObject(activity, SystemRepository.KEY_MY_USER_INFO) != null);
+        waitFor(() -> fragment.circle != null && (fragment.userAdapter != null || fragment.mLlTopicNoReward.getVisibility() == View.VISIBLE));
     }
 
     List<Fragment> pages() {

@@ -5,13 +5,27 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Array;
-
 /**
- * Parcels a bean as its JSON; each bean names its CREATOR with creator(itsClass).
+ * Parcels a bean as its class name and its JSON, so that one CREATOR serves every bean.
  */
 public abstract class BaseJsonBean implements Parcelable {
     private static final Gson GSON = new Gson();
+
+    public static final Creator<BaseJsonBean> CREATOR = new Creator<BaseJsonBean>() {
+        @Override
+        public BaseJsonBean createFromParcel(Parcel source) {
+            try {
+                return (BaseJsonBean) GSON.fromJson(source.readString(), Class.forName(source.readString()));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public BaseJsonBean[] newArray(int size) {
+            return new BaseJsonBean[size];
+        }
+    };
 
     @Override
     public int describeContents() {
@@ -21,20 +35,6 @@ public abstract class BaseJsonBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(GSON.toJson(this));
-    }
-
-    protected static <T> Creator<T> creator(Class<T> type) {
-        return new Creator<T>() {
-            @Override
-            public T createFromParcel(Parcel source) {
-                return GSON.fromJson(source.readString(), type);
-            }
-
-            @SuppressWarnings("unchecked")
-            @Override
-            public T[] newArray(int size) {
-                return (T[]) Array.newInstance(type, size);
-            }
-        };
+        dest.writeString(getClass().getName());
     }
 }

@@ -12,8 +12,6 @@ import lombok.Setter;
 @Getter
 @Setter
 public class CircleListBean extends BaseJsonBean {
-    public static final Creator<CircleListBean> CREATOR = creator(CircleListBean.class);
-
     private Long id;
     private String name;
     private String desc;

@@ -9,8 +9,6 @@ import lombok.Getter;
  */
 @Getter
 public class DynamicDetailBean extends BaseJsonBean {
-    public static final Creator<DynamicDetailBean> CREATOR = creator(DynamicDetailBean.class);
-
     private Long id;
     private String feed_content;
     private int feed_comment_count;

@@ -4,8 +4,6 @@ package com.evratix.thinksnsplus.data.beans;
  * An image file on the server: the storage vendor and the file's url.
  */
 public class ImageFileBean extends BaseJsonBean {
-    public static final Creator<ImageFileBean> CREATOR = creator(ImageFileBean.class);
-
     private String vendor;
     private String url;
 

@@ -15,8 +15,6 @@ import lombok.Setter;
 @Getter
 @Setter
 public class SendDynamicDataBean extends BaseJsonBean {
-    public static final Creator<SendDynamicDataBean> CREATOR = creator(SendDynamicDataBean.class);
-
     private int dynamicBelong;
     private int dynamicType;
     private List<ImageBean> dynamicPrePhotos;

@@ -4,8 +4,6 @@ import lombok.Getter;
 
 @Getter
 public class UserInfoBean extends BaseJsonBean {
-    public static final Creator<UserInfoBean> CREATOR = creator(UserInfoBean.class);
-
     private Long user_id;
     private String name;
     private String avatar;

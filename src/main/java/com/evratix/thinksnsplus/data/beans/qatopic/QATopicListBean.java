@@ -8,8 +8,6 @@ import lombok.Setter;
 @Getter
 @Setter
 public class QATopicListBean extends BaseJsonBean {
-    public static final Creator<QATopicListBean> CREATOR = creator(QATopicListBean.class);
-
     private Long id;
     private String name;
     private String description;

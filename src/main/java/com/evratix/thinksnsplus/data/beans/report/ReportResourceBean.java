@@ -13,8 +13,6 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public class ReportResourceBean extends BaseJsonBean {
-    public static final Creator<ReportResourceBean> CREATOR = creator(ReportResourceBean.class);
-
     private UserInfoBean user;
     private String id;
     private String title;

@@ -6,8 +6,6 @@ import com.evratix.thinksnsplus.data.beans.ImageFileBean;
 import java.util.List;
 
 public class GoodsBean extends BaseJsonBean {
-    public static final Creator<GoodsBean> CREATOR = creator(GoodsBean.class);
-
     private Long id;
     private String title;
     private long price;

@@ -6,9 +6,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.evratix.baseproject.base.TSListFragment;
 import com.evratix.thinksnsplus.base.AppApplication;
 
 import org.junit.After;
@@ -20,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -72,14 +69,10 @@ public abstract class AppTestCase {
         }
     }
 
-    protected static RecyclerView list(Fragment fragment) {
-        return fragment.getView().findViewById(R.id.rv_list);
-    }
-
-    protected static View row(Fragment fragment, int position) {
-        list(fragment).measure(0, 0);
-        list(fragment).layout(0, 0, 1080, 5000);
-        return list(fragment).findViewHolderForAdapterPosition(position).itemView;
+    protected static View row(TSListFragment fragment, int position) {
+        fragment.mRvList.measure(0, 0);
+        fragment.mRvList.layout(0, 0, 1080, 5000);
+        return fragment.mRvList.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static String text(View parent, int viewId) {
@@ -88,22 +81,6 @@ public abstract class AppTestCase {
 
     protected static String text(View textView) {
         return ((TextView) textView).getText().toString();
-    }
-
-    /**
-     * A field that the base classes keep protected.
-     */
-    @SuppressWarnings("unchecked")
-    protected static <T> T field(Object object, String name) {
-        for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(object);
-            } catch (ReflectiveOperationException e) {
-                // look in the superclass
-            }
-        }
     }
 
     /**

@@ -44,15 +44,15 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     protected LayoutInflater mLayoutInflater;
     protected P mPresenter;
     protected RxPermissions mRxPermissions;
-    protected InputLimitView mIlvComment;
+    public InputLimitView mIlvComment;
     protected View mVShadow;
-    protected ImageView mCenterLoadingView;
+    public ImageView mCenterLoadingView;
     protected ImageView mRewardSuccessView;
     protected ImageView mToolbarLeft;
     protected ImageView mToolbarRightLeft;
     protected ImageView mToolbarRight;
-    protected ActionPopupWindow mDeleteTipPopupWindow;
-    protected ActionPopupWindow mAuditTipPopupWindow;
+    public ActionPopupWindow mDeleteTipPopupWindow;
+    public ActionPopupWindow mAuditTipPopupWindow;
     private Unbinder mUnbinder;
     private final PublishSubject<Void> mDestroyView = PublishSubject.create();
 

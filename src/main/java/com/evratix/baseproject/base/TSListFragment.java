@@ -25,12 +25,12 @@ public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends T
     public static final int DEFAULT_PAGE = 1;
     public static final int DEFAULT_PAGE_SIZE = 10;
 
-    protected List<T> mListDatas = new ArrayList<>();
+    public List<T> mListDatas = new ArrayList<>();
     protected RecyclerView.Adapter mAdapter;
     protected HeaderAndFooterWrapper mHeaderAndFooterWrapper;
     protected View mRlListContainer;
     protected SmartRefreshLayout mRefreshlayout;
-    protected RecyclerView mRvList;
+    public RecyclerView mRvList;
     protected View mTvNoData;
     protected int mPage = DEFAULT_PAGE;
 

@@ -14,8 +14,8 @@ import java.util.List;
  * Pages of fragments in the body's ViewPager vp_fragment, titled by initTitles.
  */
 public abstract class TSViewPagerFragment<P> extends TSFragment<P> {
-    protected ViewPager mVpFragment;
-    protected List<Fragment> mFragmentList;
+    public ViewPager mVpFragment;
+    public List<Fragment> mFragmentList;
 
     public abstract List<Fragment> initFragments();
 

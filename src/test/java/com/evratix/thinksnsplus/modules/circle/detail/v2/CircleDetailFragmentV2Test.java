@@ -10,12 +10,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.evratix.common.utils.SharePreferenceUtils;
 import com.evratix.thinksnsplus.AppTestCase;
@@ -39,7 +36,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +56,12 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         waitFor(() -> fragment.circle != null && (fragment.userAdapter != null || fragment.mLlTopicNoReward.getVisibility() == View.VISIBLE));
     }
 
-    List<Fragment> pages() {
-        List<Fragment> pages = field(fragment, "mFragmentList");
-        waitFor(() -> list(pages.get(0)).getAdapter().getItemCount() > 0 && list(pages.get(1)).getAdapter().getItemCount() > 0);
-        return pages;
+    /**
+     * A tab page, once both have their posts.
+     */
+    QATopicDynamicFragment page(int index) {
+        waitFor(() -> fragment.mFragmentList.stream().allMatch(page -> ((QATopicDynamicFragment) page).mListDatas.size() > 0));
+        return (QATopicDynamicFragment) fragment.mFragmentList.get(index);
     }
 
     static View item(PopupWindow popupWindow, int item) {
@@ -94,17 +92,16 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     @Test
     public void tabsListNewestAndHotPostsAndSwitch() {
         open(1, 3);
-        List<Fragment> pages = pages();
-        assertEquals("狗狗学会握手了 新买的猫爬架", text(row(pages.get(0), 0), R.id.tv_content) + " " + text(row(pages.get(1), 0), R.id.tv_content));
+        assertEquals("狗狗学会握手了 新买的猫爬架", text(row(page(0), 0), R.id.tv_content) + " " + text(row(page(1), 0), R.id.tv_content));
         fragment.mTvTabHot.performClick();
-        assertEquals(1, ((ViewPager) field(fragment, "mVpFragment")).getCurrentItem());
+        assertEquals(1, fragment.mVpFragment.getCurrentItem());
         assertEquals(fragment.getResources().getColor(R.color.colorW1, null), fragment.mTvTabHot.getCurrentTextColor());
     }
 
     @Test
     public void pullingHeaderRefreshesPageAndDetailAndScrollColoursToolbar() {
         open(1, 3);
-        QATopicDynamicFragment newest = (QATopicDynamicFragment) pages().get(0);
+        QATopicDynamicFragment newest = page(0);
         newest.onLoadMore(null);
         waitFor(() -> newest.getPage() == 2);
         fragment.detailBehavior.onNestedScroll((CoordinatorLayout) fragment.mAppBarLayout.getParent(), fragment.mAppBarLayout,
@@ -163,10 +160,10 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         startServer(data.toString());
         open(1, 2);
         fragment.mTvReward.performClick();
-        assertEquals("不能打赏自己的圈子", text(item(field(fragment, "mAuditTipPopupWindow"), 0)));
+        assertEquals("不能打赏自己的圈子", text(item(fragment.mAuditTipPopupWindow, 0)));
         open(1, 3);
         fragment.mTvReward.performClick();
-        assertEquals("打赏功能已关闭", text(item(field(fragment, "mAuditTipPopupWindow"), 0)));
+        assertEquals("打赏功能已关闭", text(item(fragment.mAuditTipPopupWindow, 0)));
     }
 
     @Test
@@ -195,12 +192,11 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         open(1, 1);
         fragment.mIvMore.performClick();
         item(fragment.actionPopWindow, 1).performClick();
-        item(field(fragment, "mDeleteTipPopupWindow"), 0).performClick();
+        item(fragment.mDeleteTipPopupWindow, 0).performClick();
         assertTrue(activity.isFinishing());
         waitFor(() -> ShadowToast.showedToast("圈子已删除"));
         start(1, 1);
-        ImageView loading = field(fragment, "mCenterLoadingView");
-        waitFor(() -> shadowOf(loading.getDrawable()).getCreatedFromResId() == R.mipmap.img_default_delete);
+        waitFor(() -> shadowOf(fragment.mCenterLoadingView.getDrawable()).getCreatedFromResId() == R.mipmap.img_default_delete);
     }
 
     @Test
@@ -240,7 +236,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     @Test
     public void commentActionOpensSheetThatHidesWithItsFragment() {
         open(1, 3);
-        row(pages().get(0), 0).findViewById(R.id.tv_comment).performClick();
+        row(page(0), 0).findViewById(R.id.tv_comment).performClick();
         waitFor(() -> fragment.commentFragment.isAdded());
         fragment.new BottomSheetCallback().onStateChanged(null, 5);
         waitFor(() -> fragment.commentFragment.isHidden());
@@ -273,7 +269,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         fragment.onActivityResult(1994, Activity.RESULT_OK, new Intent().putExtra("topic", new Gson().fromJson(edited, CircleListBean.class)));
         assertEquals("萌宠乐园", text(fragment.mTvCircleName));
         fragment.onActivityResult(3000, Activity.RESULT_OK, new Intent().putExtra("at_user", new Gson().fromJson("{name: 小红}", UserInfoBean.class)));
-        assertEquals("@小红 ", text(field(fragment, "mIlvComment")));
+        assertEquals("@小红 ", text(fragment.mIlvComment));
     }
 
     @Test

@@ -3,14 +3,11 @@ package com.evratix.thinksnsplus.modules.dynamic.send.good;
 import com.evratix.thinksnsplus.AppTestCase;
 import com.evratix.thinksnsplus.R;
 import com.evratix.thinksnsplus.data.beans.shop.GoodsBean;
-import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,12 +20,7 @@ public class SelectGoodListActivityTest extends AppTestCase {
     public void open() {
         activity = Robolectric.buildActivity(SelectGoodListActivity.class).setup().get();
         fragment = (SelectGoodListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        waitFor(() -> goods().size() == 10);
-    }
-
-    @SuppressWarnings("unchecked")
-    List<GoodsBean> goods() {
-        return ((CommonAdapter<GoodsBean>) list(fragment).getAdapter()).getDatas();
+        waitFor(() -> fragment.mListDatas.size() == 10);
     }
 
     @Test
@@ -42,8 +34,8 @@ public class SelectGoodListActivityTest extends AppTestCase {
     public void searchReloadsFirstPageWithTrimmedKeyword() {
         fragment.onLoadMore(null);
         fragment.mSearchView.setText(" 猫 ");
-        waitFor(() -> goods().size() == 5 && fragment.getPage() == 1);
-        for (GoodsBean item : goods()) {
+        waitFor(() -> fragment.mListDatas.size() == 5 && fragment.getPage() == 1);
+        for (GoodsBean item : fragment.mListDatas) {
             assertTrue(item.getTitle().contains("猫"));
         }
     }
@@ -51,8 +43,8 @@ public class SelectGoodListActivityTest extends AppTestCase {
     @Test
     public void loadMoreAppendsNextPage() {
         fragment.onLoadMore(null);
-        waitFor(() -> goods().size() == 12);
-        assertEquals("猫罐头 6罐", goods().get(11).getTitle());
+        waitFor(() -> fragment.mListDatas.size() == 12);
+        assertEquals("猫罐头 6罐", fragment.mListDatas.get(11).getTitle());
     }
 
     @Test

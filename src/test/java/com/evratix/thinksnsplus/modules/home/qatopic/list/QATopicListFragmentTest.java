@@ -24,7 +24,7 @@ public class QATopicListFragmentTest extends AppTestCase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragment = (QATopicListFragment) activity.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentById(R.id.fl_container);
-        waitFor(() -> list(fragment).getAdapter().getItemCount() == 5);
+        waitFor(() -> fragment.mListDatas.size() == 4);
     }
 
     QATopicListBean clickAdvert(int index) {

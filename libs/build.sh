@@ -1,7 +1,7 @@
 #!/bin/sh
 # Fetches the libraries of libs.txt (group:artifact:version[:jar], AARs unless marked; the whole
 # closure, so each comes without its dependencies), unpacks their classes into target/classes and
-# makes the R classes and the compiled resources with aapt.
+# makes the R classes and the compiled resources with aapt, to compile with the stand-ins.
 set -e
 mkdir -p target && cd target
 rm -rf aar x r && mkdir -p x r classes/com/android/tools
@@ -19,4 +19,5 @@ done
 rm -rf classes/module-info.class classes/META-INF
 aapt package -f -m --auto-add-overlay -M ../../src/main/AndroidManifest.xml -S ../../src/main/res $res \
   -I /usr/share/android-framework-res/framework-res.apk -J r --extra-packages "$pkgs" -F app.ap_
+cp -r ../../stubs/java/. r
 echo "android_resource_apk=$(pwd)/app.ap_" > classes/com/android/tools/test_config.properties

@@ -67,12 +67,6 @@ public class CircleDetailBehavior extends AppBarLayout.Behavior {
         }
     }
 
-    @Override
-    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int type) {
-        super.onStopNestedScroll(coordinatorLayout, abl, target, type);
-        mPulled = 0;
-    }
-
     public void stopRefreshing() {
         mRefreshing = false;
         mPulled = 0;

@@ -31,7 +31,6 @@ public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends T
     protected View mRlListContainer;
     protected SmartRefreshLayout mRefreshlayout;
     public RecyclerView mRvList;
-    protected View mTvNoData;
     protected int mPage = DEFAULT_PAGE;
 
     @Override
@@ -46,7 +45,6 @@ public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends T
         mRlListContainer = rootView.findViewById(R.id.rl_list_container);
         mRefreshlayout = rootView.findViewById(R.id.refreshlayout);
         mRvList = rootView.findViewById(R.id.rv_list);
-        mTvNoData = rootView.findViewById(R.id.tv_no_data);
         mRvList.setLayoutManager(new LinearLayoutManager(mActivity));
         mRvList.addItemDecoration(getItemDecoration());
         mRvList.setAdapter(mAdapter = getAdapter());
@@ -110,7 +108,6 @@ public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends T
             mListDatas.addAll(data);
             notifyItemRangeInserted(mListDatas.size() - data.size(), data.size());
         } else {
-            mTvNoData.setVisibility(View.GONE);
             if (data.isEmpty()) {
                 refreshNoDataShowTip();
             } else {
@@ -133,7 +130,7 @@ public abstract class TSListFragment<P extends ITSListPresenter<T>, T> extends T
 
     protected void refreshNoDataShowTip() {
         mListDatas.clear();
-        mTvNoData.setVisibility(View.VISIBLE);
+        showSnackWarningMessage(getString(R.string.no_data));
     }
 
     protected void hideRefreshState(boolean isSuccess, boolean haveNext) {

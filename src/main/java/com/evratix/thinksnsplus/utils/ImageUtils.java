@@ -41,10 +41,10 @@ public class ImageUtils {
                 .error(R.mipmap.pic_default_portrait1)
                 .circleCrop()
                 .into(userAvatarView.getIvAvatar());
-        userAvatarView.setVerifyVisible(showVerify && userInfoBean != null && userInfoBean.getVerified() != null ? View.VISIBLE : View.GONE);
+        userAvatarView.setVerifyVisible(showVerify ? View.VISIBLE : View.GONE);
     }
 
     public static void loadCircleUserHeadPic(UserInfoBean userInfoBean, UserAvatarView userAvatarView) {
-        loadUserHead(userInfoBean, userAvatarView, true);
+        loadUserHead(userInfoBean, userAvatarView, false);
     }
 }

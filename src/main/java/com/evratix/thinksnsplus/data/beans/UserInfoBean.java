@@ -7,6 +7,5 @@ public class UserInfoBean extends BaseJsonBean {
     private Long user_id;
     private String name;
     private String avatar;
-    private String verified;
     private boolean operator;
 }

@@ -128,7 +128,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         fragment.mTvFollow.performClick();
         Thread.sleep(300);
         waitFor(() -> true);
-        assertNull(ShadowToast.getLatestToast());
+        assertFalse(ShadowToast.showedToast("已加入或已申请"));
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide;
 import com.evratix.baseproject.widget.InputLimitView;
 import com.evratix.baseproject.widget.popwindow.ActionPopupWindow;
 import com.evratix.common.utils.DeviceUtils;
-import com.evratix.common.utils.UIUtils;
 import com.evratix.thinksnsplus.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -36,7 +35,7 @@ import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 /**
- * A screen's fragment: a toolbar, the body, and what the setUse* switches add over them.
+ * A screen's fragment: a title bar, the body, and what the setUse* switches add over them.
  */
 public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     protected Activity mActivity;
@@ -48,9 +47,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
     protected View mVShadow;
     public ImageView mCenterLoadingView;
     protected ImageView mRewardSuccessView;
-    protected ImageView mToolbarLeft;
-    protected ImageView mToolbarRightLeft;
-    protected ImageView mToolbarRight;
     public ActionPopupWindow mDeleteTipPopupWindow;
     public ActionPopupWindow mAuditTipPopupWindow;
     private Unbinder mUnbinder;
@@ -83,7 +79,11 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
             }
         }
         if (showToolbar()) {
-            content.addView(createToolbar(), MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
+            TextView toolbar = new TextView(mActivity);
+            toolbar.setGravity(Gravity.CENTER);
+            toolbar.setText(setCenterTitle());
+            toolbar.setBackgroundResource(setToolBarBackgroud());
+            content.addView(toolbar, MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
             if (showToolBarDivider()) {
                 content.addView(new View(mActivity), MATCH_PARENT, 1);
                 content.getChildAt(content.getChildCount() - 1).setBackgroundResource(R.color.general_for_line);
@@ -119,19 +119,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         view.setVisibility(View.GONE);
         root.addView(view, new FrameLayout.LayoutParams(width, height, gravity));
         return view;
-    }
-
-    private View createToolbar() {
-        LinearLayout toolbar = new LinearLayout(mActivity);
-        toolbar.setBackgroundResource(setToolBarBackgroud());
-        TextView center = new TextView(mActivity);
-        center.setText(setCenterTitle());
-        for (View view : new View[]{mToolbarLeft = new ImageView(mActivity), center, mToolbarRightLeft = new ImageView(mActivity), mToolbarRight = new ImageView(mActivity)}) {
-            toolbar.addView(view, new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT, view == center ? 1 : 0));
-        }
-        mToolbarLeft.setImageResource(R.mipmap.topbar_back);
-        mToolbarLeft.setOnClickListener(v -> setLeftClick());
-        return toolbar;
     }
 
     @Override
@@ -226,8 +213,11 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         return false;
     }
 
+    /**
+     * The view that a music window anchors to; none by default.
+     */
     public View getRightViewOfMusicWindow() {
-        return mToolbarRight;
+        return null;
     }
 
     protected void setLeftClick() {
@@ -308,27 +298,24 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         return ContextCompat.getColor(mActivity, colorRes);
     }
 
+    /**
+     * The icons of a screen's own toolbar; the base title bar has none.
+     */
     public void setToolBarLeftImage(int drawableId, int color) {
-        mToolbarLeft.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableId, color));
     }
 
     public void setToolBarRightImage(int drawableId, int color) {
-        mToolbarRight.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableId, color));
     }
 
     public void setToolBarRightLeftImage(int drawableId, int color) {
-        mToolbarRightLeft.setImageDrawable(UIUtils.getCompoundDrawables(mActivity, drawableId, color));
     }
 
     public void setToolBarLeftImage(int drawableRes) {
-        mToolbarLeft.setImageResource(drawableRes);
     }
 
     public void setToolBarRightImage(int drawableRes) {
-        mToolbarRight.setImageResource(drawableRes);
     }
 
     public void setToolBarRightLeftImage(int drawableRes) {
-        mToolbarRightLeft.setImageResource(drawableRes);
     }
 }

@@ -46,8 +46,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
 
     void start(long circleId, long userId) {
         signIn(userId);
-        activity = Robolectric.buildActivity(CircleDetailActivityV2.class,
-                new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivityV2.class).putExtra("topic_to", circleId)).setup().get();
+        activity = Robolectric.buildActivity(CircleDetailActivityV2.class, new Intent().putExtra("topic_to", circleId)).setup().get();
         fragment = (CircleDetailFragmentV2) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -204,12 +203,11 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         open(1, 3);
         fragment.mBtnSendPost.performClick();
         item(fragment.publishPopWindow, 0).performClick();
-        ClipData photos = ClipData.newRawUri("", Uri.parse("content://photos/0"));
-        for (int i = 1; i < 10; i++) {
-            photos.addItem(new ClipData.Item(Uri.parse("content://photos/" + i)));
-        }
         Intent picked = new Intent();
-        picked.setClipData(photos);
+        picked.setClipData(ClipData.newRawUri("", Uri.EMPTY));
+        for (int i = 1; i < 10; i++) {
+            picked.getClipData().addItem(new ClipData.Item(Uri.EMPTY));
+        }
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         SendDynamicDataBean images = started("send_dynamic_data");
         assertEquals(9, images.getDynamicPrePhotos().size() + images.getDynamicType());

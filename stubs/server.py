@@ -17,9 +17,7 @@ for circle in data['circles']:
 
 
 class HttpError(Exception):
-    def __init__(self, status, message):
-        super().__init__(message)
-        self.status = status
+    pass
 
 
 def one(table, row_id, key='id'):
@@ -35,7 +33,7 @@ def page(rows, params):
 
 
 def reward_logs(circle_id, rank):
-    """The circle's rewards, newest first; as a rank, one a user with the sum of their amounts, largest first."""
+    # The circle's rewards, newest first; as a rank, one a user with the sum of their amounts, largest first.
     logs = {}
     rewards = [r for r in data['rewards'] if r.get('circle_id') == circle_id]
     for i, r in reversed(list(enumerate(rewards))):
@@ -46,7 +44,6 @@ def reward_logs(circle_id, rank):
 
 
 def circle_for(circle, actor):
-    """The circle as its actor sees it."""
     return dict(circle, has_followed=actor in circle['members'], apply_for_status='waiting' if actor in circle['applicants'] else None,
                 followers_count=len(circle['members']), feeds_count=len([f for f in data['feeds'] if f['circle_id'] == circle['id']]),
                 creator_user=one('users', circle['creator_user_id'], 'user_id'),
@@ -55,7 +52,6 @@ def circle_for(circle, actor):
 
 
 def reward(owner, target, target_id, params, actor):
-    """count gifts to a circle or a post, worth count times the gift's price."""
     config = data['config']
     if not config['site']['reward']['status'] or target == 'feed_id' and not config['feed']['reward']:
         raise HttpError(403, '打赏已关闭')
@@ -124,7 +120,7 @@ class Handler(BaseHTTPRequestHandler):
         try:
             answer = route(self.command, url.path[len('/api/v2/'):], dict(parse_qsl(url.query + '&' + body)), int(self.headers.get('X-User-Id') or 0))
         except HttpError as e:
-            status, answer = e.status, str(e)
+            status, answer = e.args
         payload = json.dumps({'message': answer} if isinstance(answer, str) else answer, ensure_ascii=False).encode()
         self.send_response(status)
         self.send_header('Content-Type', 'application/json; charset=utf-8')

@@ -4,10 +4,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * A circle as the server describes it to the signed-in user: status is "passed" once audited,
- * visible "hidden" keeps its content to members, join_mode "need-audit" makes joining an
- * application, expense is the gold a join costs, and publish_permission says who may post
- * ("all", "member", "manager", or "specialUser", which the server decides).
+ * A circle as the signed-in user sees it; expense is the gold that joining costs.
  */
 @Getter
 @Setter

@@ -28,10 +28,6 @@ public class EventBus {
         mSubscribers.remove(subscriber);
     }
 
-    public void post(Object event) {
-        post(event, DEFAULT_TAG);
-    }
-
     public void post(Object event, String tag) {
         for (Object subscriber : mSubscribers) {
             for (Class<?> type = subscriber.getClass(); type != null; type = type.getSuperclass()) {

@@ -8,6 +8,9 @@ import com.evratix.common.utils.SkinUtils;
 import com.evratix.thinksnsplus.R;
 
 public class AppApplication extends Application {
+    /**
+     * The server's url, and the signed-in user, for sign-in is not part of this app.
+     */
     public static final String SETTINGS = "settings";
     public static final String SETTING_BASE_URL = "base_url";
     public static final String SETTING_MY_USER_ID = "my_user_id";

@@ -32,8 +32,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return itemView;
     }
 
-    public ViewHolder setText(int viewId, String text) {
+    public void setText(int viewId, String text) {
         getTextView(viewId).setText(text);
-        return this;
     }
 }

@@ -3,7 +3,6 @@ package com.evratix.thinksnsplus.base;
 import android.app.Application;
 
 import com.evratix.thinksnsplus.data.source.remote.ApiService;
-import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
 
 import javax.inject.Singleton;
 
@@ -18,6 +17,4 @@ public interface AppComponent {
     Application application();
 
     ApiService apiService();
-
-    SystemRepository systemRepository();
 }

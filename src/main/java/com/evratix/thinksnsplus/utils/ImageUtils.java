@@ -13,10 +13,8 @@ import com.evratix.thinksnsplus.R;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 
 public class ImageUtils {
-    public static final String VENDOR_LOCAL = "local";
-
     public static String getImageResizeUrl(String vendor, String url, int width, int height, int quality) {
-        if (TextUtils.isEmpty(url) || !VENDOR_LOCAL.equals(vendor)) {
+        if (TextUtils.isEmpty(url) || !"local".equals(vendor)) {
             return url;
         }
         return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height + "&q=" + quality;

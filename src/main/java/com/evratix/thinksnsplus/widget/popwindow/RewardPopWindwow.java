@@ -13,6 +13,7 @@ import com.evratix.thinksnsplus.data.beans.GiftBean;
 
 import lombok.Setter;
 import lombok.experimental.Accessors;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class RewardPopWindwow extends ActionPopupWindow {
                     onSureClickListener.onSureClick(new ArrayList<>(popupWindow.mChosenGifts));
                 }
             });
-            AppApplication.AppComponentHolder.getAppComponent().systemRepository().getGifts().subscribe(new BaseSubscribeForV2<List<GiftBean>>() {
+            AppApplication.AppComponentHolder.getAppComponent().apiService().getGifts().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscribeForV2<List<GiftBean>>() {
                 @Override
                 protected void onSuccess(List<GiftBean> data) {
                     for (GiftBean gift : data) {

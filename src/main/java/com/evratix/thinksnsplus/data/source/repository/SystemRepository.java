@@ -6,13 +6,9 @@ import android.text.TextUtils;
 
 import com.evratix.common.utils.SharePreferenceUtils;
 import com.evratix.thinksnsplus.R;
-import com.evratix.thinksnsplus.data.beans.GiftBean;
-import com.evratix.thinksnsplus.data.beans.RealAdvertListBean;
 import com.evratix.thinksnsplus.data.beans.SystemConfigBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.data.source.remote.ApiService;
-
-import java.util.List;
 
 import javax.inject.Inject;
 
@@ -33,14 +29,6 @@ public class SystemRepository {
     public SystemRepository(ApiService apiService, Application application) {
         mApiService = apiService;
         mContext = application;
-    }
-
-    public Observable<List<RealAdvertListBean>> getHeadAdverts() {
-        return mApiService.getHeadAdverts();
-    }
-
-    public Observable<List<GiftBean>> getGifts() {
-        return mApiService.getGifts().observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<SystemConfigBean> updateSystemConfig() {

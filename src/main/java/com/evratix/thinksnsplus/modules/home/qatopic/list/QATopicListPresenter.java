@@ -4,7 +4,6 @@ import com.evratix.thinksnsplus.base.AppBasePresenter;
 import com.evratix.thinksnsplus.data.beans.RealAdvertListBean;
 import com.evratix.thinksnsplus.data.beans.qatopic.QATopicListBean;
 import com.evratix.thinksnsplus.data.source.remote.ApiService;
-import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,18 +12,16 @@ import javax.inject.Inject;
 
 public class QATopicListPresenter extends AppBasePresenter<QATopicListContract.View> implements QATopicListContract.Presenter {
     private final ApiService mApiService;
-    private final SystemRepository mSystemRepository;
 
     @Inject
-    public QATopicListPresenter(QATopicListContract.View rootView, ApiService apiService, SystemRepository systemRepository) {
+    public QATopicListPresenter(QATopicListContract.View rootView, ApiService apiService) {
         super(rootView);
         mApiService = apiService;
-        mSystemRepository = systemRepository;
     }
 
     @Override
     public List<RealAdvertListBean> getQATopicHeadAdvert() {
-        return mSystemRepository.getHeadAdverts().toBlocking().first();
+        return mApiService.getHeadAdverts().toBlocking().first();
     }
 
     @Override

@@ -50,6 +50,9 @@ public class CommentFragment extends Fragment {
 
     public void onBottomSheetHidden() {
         DeviceUtils.hideSoftKeyboard(requireContext(), getView());
+        if (mOnCommentHideListener != null) {
+            mOnCommentHideListener.onCommentHide();
+        }
     }
 
     public void onBottomSheetExpanded() {

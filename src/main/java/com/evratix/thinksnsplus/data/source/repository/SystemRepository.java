@@ -13,7 +13,6 @@ import com.evratix.thinksnsplus.data.source.remote.ApiService;
 import javax.inject.Inject;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The site's configuration and the signed-in user, kept in the preferences once fetched.
@@ -32,13 +31,11 @@ public class SystemRepository {
     }
 
     public Observable<SystemConfigBean> updateSystemConfig() {
-        return mApiService.getSystemConfig().observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(config -> SharePreferenceUtils.saveObject(mContext, KEY_SYSTEM_CONFIG, config));
+        return mApiService.getSystemConfig().doOnNext(config -> SharePreferenceUtils.saveObject(mContext, KEY_SYSTEM_CONFIG, config));
     }
 
     public Observable<UserInfoBean> updateMyUserInfo() {
-        return mApiService.getCurrentUser().observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(user -> SharePreferenceUtils.saveObject(mContext, KEY_MY_USER_INFO, user));
+        return mApiService.getCurrentUser().doOnNext(user -> SharePreferenceUtils.saveObject(mContext, KEY_MY_USER_INFO, user));
     }
 
     public static SystemConfigBean getSystemConfigBean(Context context) {

@@ -1,9 +1,7 @@
 package com.evratix.thinksnsplus.modules.home.main;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -17,9 +15,8 @@ import com.evratix.thinksnsplus.modules.home.qatopic.list.QATopicListFragment;
  */
 public class MainFragment extends Fragment implements DynamicFragment.OnRefreshStateChangeLisenler {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_main, container, false);
+    public MainFragment() {
+        super(R.layout.fragment_main);
     }
 
     @Override

@@ -1,7 +1,7 @@
 #!/bin/sh
 # Fetches the libraries of libs.txt (group:artifact:version[:jar], AARs unless marked; the whole
-# closure, so each comes without its dependencies), unpacks their classes into target/classes and
-# makes the R classes and the compiled resources with aapt, to compile with the stand-ins.
+# closure, each without its dependencies), unpacks their classes, and makes the R classes and the
+# compiled resources with aapt, to compile with the stand-ins.
 set -e
 mkdir -p target && cd target
 rm -rf aar x r && mkdir -p x r classes/com/android/tools

@@ -10,10 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks photos with the system's picker for the fragment, uncropped (NO_CRAFT).
+ * Picks photos with the system's picker for the fragment; they come back uncropped.
  */
 public class PhotoSelectorImpl {
-    public static final int NO_CRAFT = 0;
     public static final int REQUEST_PHOTO = 1000;
     public static String CURRENT_REQUST_PHOTO_PAGE_SIMPLE_NAME;
 

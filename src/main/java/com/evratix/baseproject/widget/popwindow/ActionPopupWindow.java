@@ -35,7 +35,7 @@ public class ActionPopupWindow extends PopupWindow {
         TextView item = new TextView(mActivity);
         item.setText(text);
         item.setGravity(Gravity.CENTER);
-        item.setMinHeight(mActivity.getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
+        item.setPadding(0, 30, 0, 30);
         item.setOnClickListener(listener);
         item.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         parent.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

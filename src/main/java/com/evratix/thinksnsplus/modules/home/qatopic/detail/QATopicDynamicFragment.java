@@ -10,10 +10,6 @@ import com.evratix.thinksnsplus.modules.dynamic.list.DynamicFragment;
  * that shows them.
  */
 public class QATopicDynamicFragment extends DynamicFragment<QATopicDynamicPresenter> implements QATopicDetailContainerFragment.RefreshListener {
-    public static final String BUNDLE_CIRCLE_ID = "circle_id";
-    public static final String BUNDLE_TYPE = "type";
-    public static final String BUNDLE_FROM = "from";
-
     public static QATopicDynamicFragment newInstance(Long circleId, String from, OnCommentClickListener onCommentClickListener) {
         return newInstance(circleId, 0, from, onCommentClickListener);
     }
@@ -21,9 +17,9 @@ public class QATopicDynamicFragment extends DynamicFragment<QATopicDynamicPresen
     public static QATopicDynamicFragment newInstance(Long circleId, int type, String from, OnCommentClickListener onCommentClickListener) {
         QATopicDynamicFragment fragment = new QATopicDynamicFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong(BUNDLE_CIRCLE_ID, circleId);
-        bundle.putInt(BUNDLE_TYPE, type);
-        bundle.putString(BUNDLE_FROM, from);
+        bundle.putLong("circle_id", circleId);
+        bundle.putInt("type", type);
+        bundle.putString("from", from);
         fragment.setArguments(bundle);
         fragment.mOnCommentClickListener = onCommentClickListener;
         return fragment;
@@ -33,7 +29,7 @@ public class QATopicDynamicFragment extends DynamicFragment<QATopicDynamicPresen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new QATopicDynamicPresenter(this, AppApplication.AppComponentHolder.getAppComponent().apiService(),
-                getArguments().getLong(BUNDLE_CIRCLE_ID), getArguments().getInt(BUNDLE_TYPE));
+                getArguments().getLong("circle_id"), getArguments().getInt("type"));
     }
 
     @Override

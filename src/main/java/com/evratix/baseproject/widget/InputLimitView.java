@@ -13,8 +13,7 @@ import com.evratix.thinksnsplus.R;
 import lombok.Setter;
 
 /**
- * A comment input that sends with the keyboard's send key. Typing "@" asks for a user to
- * mention, whose name appendAt then adds.
+ * A comment input that sends with the keyboard; "@" asks for a user to mention, then appendAt.
  */
 public class InputLimitView extends AppCompatEditText implements TextWatcher {
     @Setter

@@ -11,7 +11,6 @@ import lombok.Setter;
  * Shows its adapter's items one at a time, the next every few seconds, round and round.
  */
 public class LimitScrollerView extends FrameLayout {
-    private static final long SCROLL_INTERVAL = 3000;
     @Setter
     private LimitScrollAdapter mDataAdapter;
     private int mPosition;
@@ -39,7 +38,7 @@ public class LimitScrollerView extends FrameLayout {
         removeAllViews();
         addView(view);
         if (count > 1) {
-            postDelayed(mScrollNext, SCROLL_INTERVAL);
+            postDelayed(mScrollNext, 3000);
         }
     }
 

@@ -11,8 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Building a presenter hands it to its view, so injecting the presenter alone fills the view's
- * mPresenter.
+ * Building a presenter hands it to its view, so injecting it fills the view's mPresenter.
  */
 public abstract class AppBasePresenter<V extends IBaseView> {
     protected V mRootView;

@@ -3,8 +3,7 @@ package com.evratix.thinksnsplus.data.beans;
 import lombok.Getter;
 
 /**
- * A reward: who gave it, how many of which gift, and its amount in gold. In the rank, one entry
- * per user with the sum of their amounts.
+ * A reward, or in the rank a user's rewards: who, how many of which gift, the amount in gold.
  */
 @Getter
 public class RewardLogBean {

@@ -9,8 +9,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * What the send dynamic screen starts with: dynamicType 0 is an image dynamic, 1 text only; a
- * video draft keeps its video in videoInfo.
+ * What the send dynamic screen starts with; dynamicType 0 is an image dynamic, 1 text only.
  */
 @Getter
 @Setter

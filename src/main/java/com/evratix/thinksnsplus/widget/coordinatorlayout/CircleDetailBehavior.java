@@ -20,8 +20,6 @@ import lombok.Setter;
  * Pulling the fully open app bar down refreshes; scrolling it up whitens the toolbar.
  */
 public class CircleDetailBehavior extends AppBarLayout.Behavior {
-    private static final float REFRESH_DISTANCE_DP = 60;
-
     private final int mRefreshDistance;
     private final int mDarkColor;
     @Setter
@@ -32,7 +30,7 @@ public class CircleDetailBehavior extends AppBarLayout.Behavior {
 
     public CircleDetailBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mRefreshDistance = ConvertUtils.dp2px(context, REFRESH_DISTANCE_DP);
+        mRefreshDistance = ConvertUtils.dp2px(context, 60);
         mDarkColor = ContextCompat.getColor(context, R.color.colorW1);
     }
 

@@ -13,8 +13,6 @@ import com.evratix.thinksnsplus.data.beans.shop.GoodListContainerBean;
 import java.util.List;
 
 import retrofit2.http.DELETE;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -68,11 +66,9 @@ public interface ApiService {
     @DELETE("circles/{id}")
     Observable<Void> deleteCircle(@Path("id") long id);
 
-    @FormUrlEncoded
     @POST("circles/{id}/rewards")
-    Observable<Void> rewardCircle(@Path("id") long id, @Field("gift_id") long giftId, @Field("count") int count);
+    Observable<Void> rewardCircle(@Path("id") long id, @Query("gift_id") long giftId, @Query("count") int count);
 
-    @FormUrlEncoded
     @POST("feeds/{id}/rewards")
-    Observable<Void> rewardDynamic(@Path("id") long id, @Field("gift_id") long giftId, @Field("count") int count);
+    Observable<Void> rewardDynamic(@Path("id") long id, @Query("gift_id") long giftId, @Query("count") int count);
 }

@@ -11,8 +11,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
- * A list of dynamics. A row's comment count asks the OnCommentClickListener to show the comments,
- * and shows the count that comes back.
+ * A list of dynamics; a row's comment count asks the OnCommentClickListener for the comments.
  */
 public abstract class DynamicFragment<P extends ITSListPresenter<DynamicDetailBean>> extends TSListFragment<P, DynamicDetailBean> {
     protected OnCommentClickListener mOnCommentClickListener;

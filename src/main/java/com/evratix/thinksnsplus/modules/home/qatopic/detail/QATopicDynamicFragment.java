@@ -6,8 +6,7 @@ import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.modules.dynamic.list.DynamicFragment;
 
 /**
- * A circle's dynamics of one type, 0 the newest and 1 the hot ones; "from" names the screen
- * that shows them.
+ * A circle's dynamics of one type, 0 the newest and 1 the hot ones.
  */
 public class QATopicDynamicFragment extends DynamicFragment<QATopicDynamicPresenter> implements QATopicDetailContainerFragment.RefreshListener {
     public static QATopicDynamicFragment newInstance(Long circleId, String from, OnCommentClickListener onCommentClickListener) {

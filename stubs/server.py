@@ -1,8 +1,7 @@
 #!/usr/bin/env python3
-# Stand-in for the app's HTTP server, which is not part of this project. It serves the data file
-# (data.json, or the one its argument names) and changes it as the real one would: it filters and
-# pages lists, joins, applies to and leaves circles, adds up rewards and deletes circles. The
-# X-User-Id header names the actor. It listens on a free port and prints its base url.
+# Stand-in for the app's HTTP server, outside this project: it serves data.json (or the file its
+# argument names) and changes it as the real one would. X-User-Id names the actor. It listens on a
+# free port and prints its base url.
 import json
 import re
 import sys

@@ -24,8 +24,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the server stand-in, stubs/server.py, on a free port, points the app at it and signs in
- * user 3.
+ * Starts the server stand-in, points the app at it and signs in user 3.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {

@@ -4,6 +4,8 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
+import java.util.regex.Pattern;
+
 import lombok.Setter;
 import lombok.experimental.Accessors;
 
@@ -28,17 +30,9 @@ public class ColorPhrase {
 
     public CharSequence format() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        boolean inner = false;
-        int start = 0;
-        for (int i = 0; i <= mPattern.length(); i++) {
-            char c = i < mPattern.length() ? mPattern.charAt(i) : withSeparator.charAt(inner ? 1 : 0);
-            if (c == withSeparator.charAt(inner ? 1 : 0)) {
-                int from = builder.length();
-                builder.append(mPattern, start, i);
-                builder.setSpan(new ForegroundColorSpan(inner ? innerColor : outerColor), from, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                inner = !inner;
-                start = i + 1;
-            }
+        String[] parts = mPattern.split("[" + Pattern.quote(withSeparator) + "]", -1);
+        for (int i = 0; i < parts.length; i++) {
+            builder.append(parts[i], new ForegroundColorSpan(i % 2 == 1 ? innerColor : outerColor), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }

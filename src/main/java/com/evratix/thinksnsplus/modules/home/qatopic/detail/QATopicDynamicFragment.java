@@ -27,8 +27,7 @@ public class QATopicDynamicFragment extends DynamicFragment<QATopicDynamicPresen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new QATopicDynamicPresenter(this, AppApplication.AppComponentHolder.getAppComponent().apiService(),
-                getArguments().getLong("circle_id"), getArguments().getInt("type"));
+        new QATopicDynamicPresenter(this, AppApplication.AppComponentHolder.getAppComponent().apiService(), getArguments());
     }
 
     @Override

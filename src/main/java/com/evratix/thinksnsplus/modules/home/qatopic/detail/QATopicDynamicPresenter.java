@@ -1,5 +1,7 @@
 package com.evratix.thinksnsplus.modules.home.qatopic.detail;
 
+import android.os.Bundle;
+
 import com.evratix.baseproject.base.ITSListPresenter;
 import com.evratix.baseproject.base.ITSListView;
 import com.evratix.thinksnsplus.base.AppBasePresenter;
@@ -14,19 +16,17 @@ import java.util.List;
 public class QATopicDynamicPresenter extends AppBasePresenter<ITSListView<DynamicDetailBean, QATopicDynamicPresenter>>
         implements ITSListPresenter<DynamicDetailBean> {
     private final ApiService mApiService;
-    private final long mCircleId;
-    private final int mType;
+    private final Bundle mArguments;
 
-    public QATopicDynamicPresenter(ITSListView<DynamicDetailBean, QATopicDynamicPresenter> rootView, ApiService apiService, long circleId, int type) {
+    public QATopicDynamicPresenter(ITSListView<DynamicDetailBean, QATopicDynamicPresenter> rootView, ApiService apiService, Bundle arguments) {
         super(rootView);
         mApiService = apiService;
-        mCircleId = circleId;
-        mType = type;
+        mArguments = arguments;
     }
 
     @Override
     public void requestNetData(Long maxId, boolean isLoadMore) {
-        requestListPage(mApiService.getCircleDynamics(mCircleId, mType, mRootView.getPage()), isLoadMore);
+        requestListPage(mApiService.getCircleDynamics(mArguments.getLong("circle_id"), mArguments.getInt("type"), mRootView.getPage()), isLoadMore);
     }
 
     @Override

@@ -33,6 +33,7 @@ public class SelectGoodListActivityTest extends AppTestCase {
     @Test
     public void searchReloadsFirstPageWithTrimmedKeyword() {
         fragment.onLoadMore(null);
+        waitFor(() -> fragment.mListDatas.size() == 12);
         fragment.mSearchView.setText(" 猫 ");
         waitFor(() -> fragment.mListDatas.size() == 5 && fragment.getPage() == 1);
         for (GoodsBean item : fragment.mListDatas) {

@@ -267,16 +267,13 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
                     mDeleteTipPopupWindow.hide();
                     listener.onItemClicked();
                 })
-                .bottomClickListener(() -> mDeleteTipPopupWindow.hide())
                 .build();
         mDeleteTipPopupWindow.setFocusable(focusable);
         mDeleteTipPopupWindow.show();
     }
 
     protected void showAuditTipPopupWindow(String tipStr) {
-        mAuditTipPopupWindow = ActionPopupWindow.builder().with(mActivity).item1Str(tipStr).bottomStr(getString(R.string.i_know))
-                .bottomClickListener(() -> mAuditTipPopupWindow.hide())
-                .build();
+        mAuditTipPopupWindow = ActionPopupWindow.builder().with(mActivity).item1Str(tipStr).bottomStr(getString(R.string.i_know)).build();
         mAuditTipPopupWindow.show();
     }
 

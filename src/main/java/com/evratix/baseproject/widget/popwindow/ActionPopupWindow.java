@@ -77,11 +77,7 @@ public class ActionPopupWindow extends PopupWindow {
             ActionPopupWindowItemClickListener[] listeners = {item1ClickListener, item2ClickListener, item3ClickListener, bottomClickListener};
             for (int i = 0; i < texts.length; i++) {
                 ActionPopupWindowItemClickListener listener = listeners[i];
-                popupWindow.addItem((ViewGroup) popupWindow.getContentView(), texts[i], v -> {
-                    if (listener != null) {
-                        listener.onItemClicked();
-                    }
-                });
+                popupWindow.addItem((ViewGroup) popupWindow.getContentView(), texts[i], listener == null ? v -> popupWindow.dismiss() : v -> listener.onItemClicked());
             }
             return popupWindow;
         }

@@ -1,7 +1,6 @@
 #!/bin/sh
-# Fetches the libraries of libs.txt (group:artifact:version[:jar], AARs unless marked; the whole
-# closure, each without its dependencies), unpacks their classes, and makes the R classes and the
-# compiled resources with aapt, to compile with the stand-ins.
+# Unpacks the libraries of libs.txt (group:artifact:version[:jar], AAR unless marked; the whole
+# closure) and makes the R classes and compiled resources with aapt.
 set -e
 mkdir -p target && cd target
 rm -rf aar x r && mkdir -p x r classes/com/android/tools

@@ -24,7 +24,7 @@ public class ConvertUtils {
     }
 
     public static Bitmap drawable2BitmapWithWhiteBg(Context context, Drawable drawable, int defaultRes) {
-        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0) {
             return BitmapFactory.decodeResource(context.getResources(), defaultRes);
         }
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

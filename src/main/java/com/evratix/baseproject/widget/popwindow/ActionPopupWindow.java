@@ -16,7 +16,8 @@ import lombok.Setter;
 import lombok.experimental.Accessors;
 
 /**
- * Rows of actions in a sheet at the bottom; a row with an empty text is left out.
+ * Rows of actions in a sheet at the bottom: one with an empty text is left out, one without a
+ * listener closes the sheet.
  */
 public class ActionPopupWindow extends PopupWindow {
     protected final Activity mActivity;

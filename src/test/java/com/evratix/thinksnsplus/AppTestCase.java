@@ -82,9 +82,6 @@ public abstract class AppTestCase {
         return ((TextView) textView).getText().toString();
     }
 
-    /**
-     * The extra of the next started activity, or null when none started.
-     */
     protected static <T extends Parcelable> T started(String key) {
         Intent intent = nextStarted();
         return intent == null ? null : intent.getParcelableExtra(key);

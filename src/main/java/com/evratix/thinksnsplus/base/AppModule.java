@@ -14,6 +14,9 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.schedulers.Schedulers;
 
+/**
+ * The API runs requests on the io scheduler, naming the signed-in user in X-User-Id.
+ */
 @Module
 public class AppModule {
     private final Application mApplication;

@@ -12,8 +12,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment()).commit();
-        }
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new MainFragment()).commit();
     }
 }

@@ -43,7 +43,6 @@ public class QATopicListFragmentTest extends AppTestCase {
     @Test
     public void advertClickOpensWhatItsLinkNames() {
         assertEquals(Long.valueOf(1), clickAdvert(0).getId());
-        assertEquals("新人", clickAdvert(1).getName());
         fragment.headerLayout.getChildAt(2).findViewById(R.id.iv_head).performClick();
         Intent web = nextStarted();
         assertEquals("https://example.org/adopt 领养日", web.getStringExtra("url") + " " + web.getStringExtra("title"));

@@ -213,9 +213,6 @@ public abstract class TSFragment<P> extends Fragment implements IBaseView<P> {
         return false;
     }
 
-    /**
-     * The view that a music window anchors to; none by default.
-     */
     public View getRightViewOfMusicWindow() {
         return null;
     }

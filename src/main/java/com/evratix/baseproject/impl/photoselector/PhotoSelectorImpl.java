@@ -25,9 +25,6 @@ public class PhotoSelectorImpl {
         mFragment = fragment;
     }
 
-    /**
-     * The system picker cannot show photos chosen before, so chosenPhotos is not used.
-     */
     public void getPhotoListFromSelector(int maxCount, List<ImageBean> chosenPhotos) {
         mMaxCount = maxCount;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")

@@ -7,9 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evratix.thinksnsplus.data.beans.report.ReportResourceBean;
 
-/**
- * Reports something to the site's operators.
- */
 public class ReportActivity extends AppCompatActivity {
 
     public static void start(Context context, ReportResourceBean reportResource) {

@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * A circle's whole reward rank.
- */
 public class RewardRankActivity extends AppCompatActivity {
 
     public static void start(Context context, long circleId) {

@@ -8,9 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evratix.thinksnsplus.data.beans.CircleListBean;
 import com.evratix.thinksnsplus.data.beans.SendDynamicDataBean;
 
-/**
- * Writes a dynamic and sends it into the circle.
- */
 public class SendDynamicActivity extends AppCompatActivity {
 
     public static void start(Context context, SendDynamicDataBean sendDynamicData, CircleListBean circle) {

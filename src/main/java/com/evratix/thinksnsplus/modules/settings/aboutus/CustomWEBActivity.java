@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * A web page under a title.
- */
 public class CustomWEBActivity extends AppCompatActivity {
 
     public static void start(Context context, String url, String title) {

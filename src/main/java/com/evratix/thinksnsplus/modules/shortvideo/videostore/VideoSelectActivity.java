@@ -8,9 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evratix.thinksnsplus.data.beans.CircleListBean;
 import com.evratix.thinksnsplus.data.beans.SendDynamicDataBean;
 
-/**
- * Picks or records the video of a new video dynamic.
- */
 public class VideoSelectActivity extends AppCompatActivity {
 
     public static void start(Context context, boolean isReload, SendDynamicDataBean sendDynamicData, CircleListBean circle) {

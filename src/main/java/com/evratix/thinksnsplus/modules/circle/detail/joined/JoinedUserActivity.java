@@ -7,9 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evratix.thinksnsplus.data.beans.CircleListBean;
 
-/**
- * A circle's members.
- */
 public class JoinedUserActivity extends AppCompatActivity {
 
     public static void start(Context context, Long circleId, int memberCount, CircleListBean circle) {

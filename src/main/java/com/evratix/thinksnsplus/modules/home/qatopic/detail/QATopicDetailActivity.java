@@ -7,9 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evratix.thinksnsplus.data.beans.qatopic.QATopicListBean;
 
-/**
- * A topic's detail.
- */
 public class QATopicDetailActivity extends AppCompatActivity {
 
     public static void startQATopicDetailActivity(Context context, QATopicListBean topic) {

@@ -10,9 +10,6 @@ import com.evratix.thinksnsplus.data.source.remote.ApiService;
 
 import java.util.List;
 
-/**
- * A circle's dynamics of one type: 0 the newest, 1 the hot ones.
- */
 public class QATopicDynamicPresenter extends AppBasePresenter<ITSListView<DynamicDetailBean, QATopicDynamicPresenter>>
         implements ITSListPresenter<DynamicDetailBean> {
     private final ApiService mApiService;

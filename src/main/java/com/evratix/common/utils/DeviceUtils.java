@@ -24,8 +24,6 @@ public class DeviceUtils {
     }
 
     public static void hideSoftKeyboard(Context context, View view) {
-        if (view != null) {
-            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

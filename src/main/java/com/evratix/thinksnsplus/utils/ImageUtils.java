@@ -17,7 +17,7 @@ public class ImageUtils {
         if (TextUtils.isEmpty(url) || !"local".equals(vendor)) {
             return url;
         }
-        return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height + "&q=" + quality;
+        return url + "?w=" + width + "&h=" + height + "&q=" + quality;
     }
 
     public static void loadImageDefault(ImageView imageView, String url) {

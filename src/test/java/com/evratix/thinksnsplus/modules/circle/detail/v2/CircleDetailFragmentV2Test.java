@@ -243,7 +243,8 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     @Test
     public void eventsUpdateScreen() {
         open(1, 2);
-        assertEquals(View.VISIBLE, fragment.mLlCircleDetailNewJoinContainer.getVisibility());
+        fragment.getView().findViewById(R.id.tv_circle_new_join_tip).performClick();
+        assertEquals(1L, nextStarted().getLongExtra("circle_id", 0));
         HashMap<String, Integer> applyCount = new HashMap<>();
         applyCount.put("circleId", 1);
         applyCount.put("logCount", 0);

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-/**
- * Colours of the app's skin; init takes the application context.
- */
 public class SkinUtils {
     private static Context sContext;
 

@@ -8,9 +8,6 @@ import javax.inject.Singleton;
 
 import dagger.Component;
 
-/**
- * The app-wide bindings that the screen components depend on.
- */
 @Singleton
 @Component(modules = AppModule.class)
 public interface AppComponent {

@@ -13,9 +13,6 @@ import com.evratix.thinksnsplus.data.source.repository.SystemRepository;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-/**
- * What the signed-in user may do.
- */
 public class TSUerPerMissonUtil {
     private static final TSUerPerMissonUtil sInstance = new TSUerPerMissonUtil();
 

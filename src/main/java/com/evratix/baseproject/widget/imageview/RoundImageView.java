@@ -8,9 +8,6 @@ import android.view.ViewOutlineProvider;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/**
- * An image view clipped to rounded corners.
- */
 public class RoundImageView extends AppCompatImageView {
     private int mCornerRadius;
 

@@ -6,9 +6,6 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Scope;
 
-/**
- * Scope of a screen's component, which lives as long as its fragment.
- */
 @Scope
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

@@ -5,9 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * The same space around each item of a linear list.
- */
 public class LinearDecoration extends RecyclerView.ItemDecoration {
     private final int mTop;
     private final int mBottom;

@@ -1,8 +1,5 @@
 package com.evratix.thinksnsplus.data.beans;
 
-/**
- * An image file on the server: the storage vendor and the file's url.
- */
 public class ImageFileBean extends BaseJsonBean {
     private String vendor;
     private String url;

@@ -7,9 +7,6 @@ import androidx.fragment.app.Fragment;
 
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 
-/**
- * A user's personal center, which PersonalCenterActivity shows.
- */
 public class PersonalCenterFragment extends Fragment {
 
     public static void openPersonalCenter(Context context, UserInfoBean userInfoBean) {

@@ -514,6 +514,9 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
                 + DeviceUtils.getStatuBarHeight(mActivity);// 加上状态栏高度
         mRlToolbar.setPadding(mRlToolbar.getPaddingLeft(), DeviceUtils.getStatuBarHeight(mActivity),
                 mRlToolbar.getPaddingBottom(), mRlToolbar.getPaddingBottom());
+        // Collapsed, the header keeps the bar's height; the circle's info starts below the bar.
+        mAppBarLayout.getChildAt(0).setMinimumHeight(mRlToolbar.getLayoutParams().height);
+        ((ViewGroup.MarginLayoutParams) mIvCircleHead.getLayoutParams()).topMargin = mRlToolbar.getLayoutParams().height;
     }
 
     private boolean isCircleHidden() {

@@ -10,9 +10,6 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-/**
- * A topic's logo, name and description.
- */
 public class QATopicListAdapter extends CommonAdapter<QATopicListBean> {
 
     public QATopicListAdapter(Context context, int layoutId, List<QATopicListBean> datas) {

@@ -109,6 +109,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         waitFor(() -> newest.getPage() == 1 && fragment.mIvRefresh.getVisibility() == View.INVISIBLE);
         fragment.mAppBarLayout.setExpanded(false, false);
         waitFor(() -> ((ColorDrawable) fragment.mRlToolbar.getBackground()).getColor() == Color.WHITE);
+        assertEquals(fragment.mRlToolbar.getBottom(), fragment.mAppBarLayout.getBottom() - fragment.mLlTabContaner.getHeight());
     }
 
     @Test
@@ -236,6 +237,8 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
         open(1, 3);
         row(page(0), 0).findViewById(R.id.tv_comment).performClick();
         waitFor(() -> fragment.commentFragment.isAdded());
+        // The sheet, bar and publish button come after the header and, at its elevation, draw above it.
+        assertEquals(0, fragment.mAppBarLayout.getZ(), 0);
         fragment.new BottomSheetCallback().onStateChanged(null, 5);
         waitFor(() -> fragment.commentFragment.isHidden());
     }

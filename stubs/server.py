@@ -122,7 +122,6 @@ class Handler(BaseHTTPRequestHandler):
             status, answer = e.args
         payload = json.dumps({'message': answer} if isinstance(answer, str) else answer, ensure_ascii=False).encode()
         self.send_response(status)
-        self.send_header('Content-Type', 'application/json; charset=utf-8')
         self.send_header('Content-Length', str(len(payload)))
         self.end_headers()
         self.wfile.write(payload)

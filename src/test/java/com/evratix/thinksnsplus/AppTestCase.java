@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -49,6 +51,13 @@ public abstract class AppTestCase {
     public void stopServer() {
         shadowOf(Looper.getMainLooper()).idle();
         server.destroy();
+    }
+
+    protected void restartServer(String text, String replacement) throws IOException {
+        server.destroy();
+        Path data = Files.createTempFile("data", ".json");
+        Files.writeString(data, Files.readString(Path.of("../stubs/data.json")).replace(text, replacement));
+        startServer(data.toString());
     }
 
     protected void signIn(long userId) {

@@ -7,9 +7,6 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Inject;
 
-/**
- * Shows the fragment from getFragment, once componentInject has given it its presenter.
- */
 public abstract class TSActivity<P, F extends Fragment> extends AppCompatActivity {
     @Inject
     protected P mPresenter;

@@ -10,9 +10,6 @@ import com.evratix.thinksnsplus.R;
 
 import java.util.List;
 
-/**
- * Pages of fragments in the body's ViewPager vp_fragment, titled by initTitles.
- */
 public abstract class TSViewPagerFragment<P> extends TSFragment<P> {
     public ViewPager mVpFragment;
     public List<Fragment> mFragmentList;

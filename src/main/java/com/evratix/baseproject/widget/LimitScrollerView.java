@@ -7,9 +7,6 @@ import android.widget.FrameLayout;
 
 import lombok.Setter;
 
-/**
- * Shows its adapter's items one at a time, the next every few seconds, round and round.
- */
 public class LimitScrollerView extends FrameLayout {
     @Setter
     private LimitScrollAdapter mDataAdapter;

@@ -10,9 +10,6 @@ import com.evratix.thinksnsplus.R;
 
 import lombok.Getter;
 
-/**
- * An avatar with a verified badge and a member badge at its bottom corners, hidden at first.
- */
 public class UserAvatarView extends FrameLayout {
     @Getter
     private final ImageView mIvAvatar = new ImageView(getContext());

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-/**
- * Keeps objects in the app's preferences as their class name and their JSON.
- */
 public class SharePreferenceUtils {
     private static final String FILE_NAME = "share_data";
     private static final Gson GSON = new Gson();

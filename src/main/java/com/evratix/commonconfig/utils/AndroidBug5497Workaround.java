@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 
-/**
- * Keeps a window that draws under the status bar above the soft keyboard.
- */
 public class AndroidBug5497Workaround {
     public static void assistActivity(Activity activity) {
         View content = activity.findViewById(android.R.id.content);

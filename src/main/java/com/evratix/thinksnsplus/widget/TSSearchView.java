@@ -8,9 +8,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-/**
- * A search input that reports each text change and the keyboard's search key.
- */
 public class TSSearchView extends AppCompatEditText implements TextWatcher {
     private OnSearchClickListener mOnSearchClickListener;
 

@@ -4,9 +4,6 @@ import java.util.List;
 
 import lombok.Getter;
 
-/**
- * A post; topics holds the circles it was posted in.
- */
 @Getter
 public class DynamicDetailBean extends BaseJsonBean {
     private Long id;

@@ -9,9 +9,6 @@ import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
 
 import lombok.Getter;
 
-/**
- * An advert: a titled image whose link names what a click opens.
- */
 @Getter
 public class RealAdvertListBean {
     private String title;

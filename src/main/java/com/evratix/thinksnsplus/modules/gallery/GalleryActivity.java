@@ -8,9 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evratix.thinksnsplus.data.beans.ImageFileBean;
 
-/**
- * Shows an image at full size, zooming from fromRect when there is one.
- */
 public class GalleryActivity extends AppCompatActivity {
 
     public static void start(Context context, ImageFileBean image, Rect fromRect) {

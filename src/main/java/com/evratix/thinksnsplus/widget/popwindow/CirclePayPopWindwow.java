@@ -10,9 +10,6 @@ import com.evratix.thinksnsplus.R;
 import lombok.Setter;
 import lombok.experimental.Accessors;
 
-/**
- * Asks to pay for joining a circle: the tip, the total and the pay button.
- */
 public class CirclePayPopWindwow extends ActionPopupWindow {
 
     private CirclePayPopWindwow(Activity activity) {

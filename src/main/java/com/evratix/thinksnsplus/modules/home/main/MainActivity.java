@@ -4,9 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * The launcher: shows MainFragment.
- */
 public class MainActivity extends AppCompatActivity {
 
     @Override

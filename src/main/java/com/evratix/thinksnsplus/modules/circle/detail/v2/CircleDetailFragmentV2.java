@@ -513,7 +513,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         mRlToolbar.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen.toolbar_height)
                 + DeviceUtils.getStatuBarHeight(mActivity);// 加上状态栏高度
         mRlToolbar.setPadding(mRlToolbar.getPaddingLeft(), DeviceUtils.getStatuBarHeight(mActivity),
-                mRlToolbar.getPaddingBottom(), mRlToolbar.getPaddingBottom());
+                mRlToolbar.getPaddingRight(), mRlToolbar.getPaddingBottom());
         // Collapsed, the header keeps the bar's height; the circle's info starts below the bar.
         mAppBarLayout.getChildAt(0).setMinimumHeight(mRlToolbar.getLayoutParams().height);
         ((ViewGroup.MarginLayoutParams) mIvCircleHead.getLayoutParams()).topMargin = mRlToolbar.getLayoutParams().height;
@@ -564,7 +564,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
                 showPublishPopWindow();
                 break;
             case R.id.iv_share:
-                if (!"passed".equals(circle.getStatus())) {
+                if (circle == null || !"passed".equals(circle.getStatus())) {
                     return;
                 }
                 // 分享
@@ -600,9 +600,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
             }
             SendDynamicActivity.start(getContext(), sendDynamicDataBean, circle);
         }
-        // Returning false leaves the long press unconsumed, so the regular click handler can still
-        // run when the finger lifts.
-        return false;
+        return true;
     }
 
     @Subscriber(tag = "circle_permission_update")
@@ -873,6 +871,9 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         mIvRefresh.setVisibility(View.INVISIBLE);
         // 关闭加载框
         closeLoadingView();
+        if (circle == null) {
+            return;
+        }
 
         // 请求打赏
         mPresenter.getRewardLogList(getCurrentCircle().getId(), 5, null);
@@ -882,9 +883,6 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
             mIvShare.post(() -> {
                 showSharePopWindow();
             });
-        }
-        if (circle == null) {
-            return;
         }
         // 是否为圈子创建者
         boolean canManager = AppApplication.getMyUserId() == circle.getCreator_user_id();

@@ -60,7 +60,7 @@ public class CircleDetailPresenterV2 extends AppBasePresenter<CircleDetailContra
         request(mSystemRepository.updateSystemConfig().flatMap(config -> mSystemRepository.updateMyUserInfo())
                 .flatMap(user -> mApiService.getCircleDetail(mRootView.getCircleId())), circle -> {
             mRootView.updateCurrentCircle(circle);
-            getRewardRankList(circle.getId(), 6, null);
+            getRewardRankList(mRootView.getCircleId(), 6, null);
         });
     }
 

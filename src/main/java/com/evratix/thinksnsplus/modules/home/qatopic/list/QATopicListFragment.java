@@ -33,6 +33,7 @@ import javax.inject.Inject;
 import rx.Emitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class QATopicListFragment extends TSListFragment<QATopicListContract.Pres
     public DynamicFragment.OnRefreshStateChangeLisenler refreshStateListener;
     public LinearLayout headerLayout;
     public List<RealAdvertListBean> advertList;
+    private Subscription injectSubscription;
 
     /**
      * 广告的id，只需要主题信息的item
@@ -85,7 +87,7 @@ public class QATopicListFragment extends TSListFragment<QATopicListContract.Pres
         // Injection and the advert read run on the io scheduler, and initData runs on the main
         // thread only after completion. On error the stack trace is printed and initData is never
         // called.
-        Observable.create(objectEmitter -> {
+        injectSubscription = Observable.create(objectEmitter -> {
             DaggerQATopicListComponent
                     .builder()
                     .appComponent(AppApplication.AppComponentHolder.getAppComponent())
@@ -159,7 +161,7 @@ public class QATopicListFragment extends TSListFragment<QATopicListContract.Pres
             realAdvertView.findViewById(R.id.iv_spacing).setVisibility(i > 1 ? View.GONE : View.VISIBLE);
             String link = advertList.get(i).getAdvertFormat().getImage().getLink();
             if (TextUtils.isEmpty(link)) {
-                return;
+                continue;
             }
             // A numeric id after "theme:" goes to advertIds; any other text goes to advertNames.
             if (link.startsWith("theme:")) {
@@ -292,6 +294,12 @@ public class QATopicListFragment extends TSListFragment<QATopicListContract.Pres
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initPresenterAndLoadAdverts();
+    }
+
+    @Override
+    public void onDestroyView() {
+        injectSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override

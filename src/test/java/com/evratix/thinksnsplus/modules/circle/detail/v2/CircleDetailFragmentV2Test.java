@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 
 import static org.junit.Assert.*;
@@ -154,10 +152,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
 
     @Test
     public void rewardingOwnCircleOrWithRewardsOffShowsTip() throws Exception {
-        server.destroy();
-        Path data = Files.createTempFile("data", ".json");
-        Files.writeString(data, Files.readString(Path.of("../stubs/data.json")).replace("\"status\": true", "\"status\": false"));
-        startServer(data.toString());
+        restartServer("\"status\": true", "\"status\": false");
         open(1, 2);
         fragment.mTvReward.performClick();
         assertEquals("不能打赏自己的圈子", text(item(fragment.mAuditTipPopupWindow, 0)));
@@ -168,6 +163,8 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
 
     @Test
     public void shareSendsNameDescriptionAndLinkOfPassedCircles() {
+        start(5, 3);
+        fragment.mIvShare.performClick();
         open(1, 3);
         fragment.mIvShare.performClick();
         assertEquals("萌宠圈\n萌宠圈的简介\n" + baseUrl + "circles/1", this.<Intent>started(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
@@ -268,6 +265,7 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     public void resultsUpdateHeaderAndCommentInput() {
         open(1, 3);
         String edited = new Gson().toJson(fragment.circle).replace("萌宠圈", "萌宠乐园");
+        fragment.onActivityResult(1994, Activity.RESULT_OK, new Intent().putExtra("", 0));
         fragment.onActivityResult(1994, Activity.RESULT_OK, new Intent().putExtra("topic", new Gson().fromJson(edited, CircleListBean.class)));
         assertEquals("萌宠乐园", text(fragment.mTvCircleName));
         fragment.onActivityResult(3000, Activity.RESULT_OK, new Intent().putExtra("at_user", new Gson().fromJson("{name: 小红}", UserInfoBean.class)));

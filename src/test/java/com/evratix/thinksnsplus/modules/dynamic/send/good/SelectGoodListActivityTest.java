@@ -31,21 +31,15 @@ public class SelectGoodListActivityTest extends AppTestCase {
     }
 
     @Test
-    public void searchReloadsFirstPageWithTrimmedKeyword() {
+    public void loadMoreAppendsNextPageAndSearchReloadsFirstWithTrimmedKeyword() {
         fragment.onLoadMore(null);
         waitFor(() -> fragment.mListDatas.size() == 12);
+        assertEquals("猫罐头 6罐", fragment.mListDatas.get(11).getTitle());
         fragment.mSearchView.setText(" 猫 ");
         waitFor(() -> fragment.mListDatas.size() == 5 && fragment.getPage() == 1);
         for (GoodsBean item : fragment.mListDatas) {
             assertTrue(item.getTitle().contains("猫"));
         }
-    }
-
-    @Test
-    public void loadMoreAppendsNextPage() {
-        fragment.onLoadMore(null);
-        waitFor(() -> fragment.mListDatas.size() == 12);
-        assertEquals("猫罐头 6罐", fragment.mListDatas.get(11).getTitle());
     }
 
     @Test

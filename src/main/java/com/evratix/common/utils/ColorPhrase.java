@@ -9,6 +9,9 @@ import java.util.regex.Pattern;
 import lombok.Setter;
 import lombok.experimental.Accessors;
 
+/**
+ * Colours the parts between the separator's two characters inner, the rest outer.
+ */
 @Setter
 @Accessors(fluent = true, chain = true)
 public class ColorPhrase {

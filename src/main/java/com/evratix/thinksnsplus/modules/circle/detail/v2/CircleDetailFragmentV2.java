@@ -862,18 +862,16 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
 
     @Override
     public void updateCurrentCircle(CircleListBean circleInfo) {
-        // The circle is stored before the null check, so a null result also replaces the current
-        // circle.
-        this.circle = circleInfo;
         detailBehavior.stopRefreshing();
         AnimationDrawable rocketAnimation = (AnimationDrawable) mIvRefresh.getDrawable();
         rocketAnimation.stop();
         mIvRefresh.setVisibility(View.INVISIBLE);
         // 关闭加载框
         closeLoadingView();
-        if (circle == null) {
+        if (circleInfo == null) {
             return;
         }
+        this.circle = circleInfo;
 
         // 请求打赏
         mPresenter.getRewardLogList(getCurrentCircle().getId(), 5, null);

@@ -264,8 +264,8 @@ public class CircleDetailFragmentV2Test extends AppTestCase {
     @Test
     public void resultsUpdateHeaderAndCommentInput() {
         open(1, 3);
-        String edited = new Gson().toJson(fragment.circle).replace("萌宠圈", "萌宠乐园");
         fragment.onActivityResult(1994, Activity.RESULT_OK, new Intent().putExtra("", 0));
+        String edited = new Gson().toJson(fragment.circle).replace("萌宠圈", "萌宠乐园");
         fragment.onActivityResult(1994, Activity.RESULT_OK, new Intent().putExtra("topic", new Gson().fromJson(edited, CircleListBean.class)));
         assertEquals("萌宠乐园", text(fragment.mTvCircleName));
         fragment.onActivityResult(3000, Activity.RESULT_OK, new Intent().putExtra("at_user", new Gson().fromJson("{name: 小红}", UserInfoBean.class)));

@@ -380,13 +380,13 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
 
         // 状态切换
         RxView.clicks(mTvTabNew).throttleFirst(1, TimeUnit.SECONDS)
-                .compose(CircleDetailFragmentV2.this.bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(aVoid -> {
                     if (mVpFragment != null)
                         mVpFragment.setCurrentItem(TAB_NEW, false);
                 });
         RxView.clicks(mTvTabHot).throttleFirst(1, TimeUnit.SECONDS)
-                .compose(CircleDetailFragmentV2.this.bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(aVoid -> {
                     if (mVpFragment != null)
                         mVpFragment.setCurrentItem(TAB_HOT, false);
@@ -403,8 +403,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         mPresenter.getCircleDetail();
         initListeners();
         setLoadViewHolderImag(R.mipmap.img_default_internet);
-        // The pager starts on TAB_NEW.
-        mVpFragment.setCurrentItem(0);
+        mVpFragment.setCurrentItem(TAB_NEW);
     }
 
     private void showPublishPopWindow() {
@@ -437,13 +436,11 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
                                     // unit returned by DeviceUtils.getSDCardAvailableSize. It also
                                     // needs both camera and microphone permissions.
                                     if (DeviceUtils.getSDCardAvailableSize() >= 100) {
-                                        SendDynamicDataBean cacheSendDynamicData;
-                                        cacheSendDynamicData = (SendDynamicDataBean) SharePreferenceUtils.getObject(mActivity, "video_dynamic");
-                                        boolean hasCachedData = cacheSendDynamicData != null;
+                                        SendDynamicDataBean cacheSendDynamicData = (SendDynamicDataBean) SharePreferenceUtils.getObject(mActivity, "video_dynamic");
                                         // A cached video draft stored under "video_dynamic" is
                                         // resumed only while its video file still exists.
                                         // Otherwise a new draft starts at video selection.
-                                        if (hasCachedData && hasCachedVideo(cacheSendDynamicData)) {
+                                        if (hasCachedVideo(cacheSendDynamicData)) {
                                             // The goods bean follows the current tab. TAB_HOT gets
                                             // an empty GoodsBean, and any other tab clears
                                             // whatever the cached draft held.
@@ -535,7 +532,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         // fresh comment fragment. This also keeps the sheet from calling back into this destroyed
         // view.
         if (commentFragment != null) {
-            commentFragment.setBottomSheetCallback((BottomSheetBehavior.BottomSheetCallback) null);
+            commentFragment.setBottomSheetCallback(null);
             commentFragment = null;
         }
         super.onDestroyView();
@@ -588,10 +585,6 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         // Long press opens a text-only dynamic (type 1) directly, with no photo or video step. It
         // runs even when the circle or its creator is null.
         if (v.getId() == R.id.btn_send_post) {
-            if (circle != null && circle.getCreator_user() != null) {
-                circle.getCreator_user_id().longValue();
-                AppApplication.getMyUserId();
-            }
             SendDynamicDataBean sendDynamicDataBean = new SendDynamicDataBean();
             sendDynamicDataBean.setDynamicBelong(0);
             sendDynamicDataBean.setDynamicType(1);
@@ -729,9 +722,9 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
     @Subscriber(tag = "sendDynamicPhotFirstOpenSendDynamicPage")
     public void sendDynamicPhotFirstOpenSendDynamicPage(Intent intent) {
         // The forwarded intent is acted on only when this page started the photo request. It is
-        // handed to the selector as an OK result under request code 1000.
+        // handed to the selector as an OK photo result.
         if (photoSelector != null && CircleDetailFragmentV2.class.getSimpleName().equals(PhotoSelectorImpl.CURRENT_REQUST_PHOTO_PAGE_SIMPLE_NAME)) {
-            photoSelector.onActivityResult(1000, Activity.RESULT_OK, intent);
+            photoSelector.onActivityResult(PhotoSelectorImpl.REQUEST_PHOTO, Activity.RESULT_OK, intent);
         }
     }
 
@@ -1164,12 +1157,12 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         }
         mLlCircleDetailNewJoinContainer.setVisibility(visiable);
         if (shouldShow) {
-            UserAvatarView userAvatarView = (UserAvatarView) mRootView.findViewById(R.id.iv_circle_new_join_avatar);
+            UserAvatarView userAvatarView = mRootView.findViewById(R.id.iv_circle_new_join_avatar);
             ImageUtils.loadUserHead(circleInfo.getFirst_log(), userAvatarView, false);
             userAvatarView.setVerifyVisible(View.GONE);
             userAvatarView.setMemberVisible(View.GONE);
 
-            TextView tvJoinTip = (TextView) mRootView.findViewById(R.id.tv_circle_new_join_tip);
+            TextView tvJoinTip = mRootView.findViewById(R.id.tv_circle_new_join_tip);
             tvJoinTip.setText(getString(R.string.circle_new_joiner_format, circleInfo.getLogs_count()));
             RxView.clicks(mRootView.findViewById(R.id.tv_circle_new_join_tip)).throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(aVoid -> JoinedUserActivity.start(mActivity, getCircleId(), circle.getFollowers_count(), circle));
@@ -1188,7 +1181,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
             TextView userName = holder.getTextView(R.id.tv_user_name);
             // The name text is cleared so that only the rank icon is drawn beside the avatar.
             holder.setText(R.id.tv_user_name, "");
-            UserAvatarView userAvatarView = (UserAvatarView) holder.getView(R.id.iv_user_portrait);
+            UserAvatarView userAvatarView = holder.getView(R.id.iv_user_portrait);
             ImageUtils.loadCircleUserHeadPic(rewardLogBean.getUserInfoBean(), userAvatarView);
             holder.itemView.setOnClickListener(v -> PersonalCenterFragment.openPersonalCenter(mActivity, rewardLogBean.getUserInfoBean()));
             // rankIcons has exactly six entries, so this guard keeps the index in range. Six also
@@ -1362,7 +1355,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
 
         // A null dynamic means the circle itself is being rewarded, which counts as a topic
         // reward. A dynamic counts as a topic reward only when it carries at least one topic.
-        boolean isTopic = dynamicDetailBean == null ? true : !(dynamicDetailBean.getTopics() == null || dynamicDetailBean.getTopics().isEmpty());
+        boolean isTopic = dynamicDetailBean == null || !(dynamicDetailBean.getTopics() == null || dynamicDetailBean.getTopics().isEmpty());
 
         boolean isRewardOpen = mPresenter.getSystemConfigBean().getSite().getReward().hasStatus();
         // Rewarding a plain dynamic needs both the site-wide reward switch and the feed reward
@@ -1371,7 +1364,7 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         // When there is a dynamic, the owner is the creator of its first topic, read as a circle.
         // Without a dynamic, the owner is the current circle's creator. This check runs before the
         // open checks, so a user rewarding their own circle always sees the self-reward tip.
-        boolean canNotRewardSelf = dynamicDetailBean != null ? dynamicDetailBean.getTopics() != null && dynamicDetailBean.getTopics().get(0) != null ? ((CircleListBean) dynamicDetailBean.getTopics().get(0)).getCreator_user_id() == AppApplication.getMyUserId() : false : circle != null && circle.getCreator_user_id() == AppApplication.getMyUserId();
+        boolean canNotRewardSelf = dynamicDetailBean != null ? dynamicDetailBean.getTopics() != null && dynamicDetailBean.getTopics().get(0) != null && dynamicDetailBean.getTopics().get(0).getCreator_user_id() == AppApplication.getMyUserId() : circle != null && circle.getCreator_user_id() == AppApplication.getMyUserId();
 
         if (canNotRewardSelf) {
             showAuditTipPopupWindow(getString(R.string.can_not_reward_self));
@@ -1402,8 +1395,8 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
                     if (isTopic) {
                         // The circle id comes from this page's circle, or from the dynamic's first
                         // topic when a dynamic was given.
-                        long mCircleId = dynamicDetailBean == null ? circle.getId() : ((CircleListBean) dynamicDetailBean.getTopics().get(0)).getId();
-                        mPresenter.rewardCircle(mCircleId,
+                        long circleId = dynamicDetailBean == null ? circle.getId() : dynamicDetailBean.getTopics().get(0).getId();
+                        mPresenter.rewardCircle(circleId,
                                 giftBean.getId(),
                                 giftBean.getEffect_icon() != null ? ImageUtils.getImageResizeUrl(giftBean.getEffect_icon().getVendor(), giftBean.getEffect_icon().getUrl(), 0, 0, 100) : "",
                                 name, rewardsAmount, gifts.size());
@@ -1484,17 +1477,17 @@ public class CircleDetailFragmentV2 extends TSViewPagerFragment<CircleDetailCont
         }
 
         private List<Link> buildLinks(String content) {
-            List<Link> mUserlinks = new ArrayList<>();
+            List<Link> links = new ArrayList<>();
             if (TextUtils.isEmpty(content)) {
-                return mUserlinks;
+                return links;
             }
             // 数字
             Link digitLink = new Link(Pattern.compile("\\d+"));
             digitLink.setHighlightAlpha(0).
                     setTextColor(ContextCompat.getColor(mActivity, R.color.themeColor)).setUnderlined(false).
                     setTextColorOfHighlightedLink(ContextCompat.getColor(mActivity, R.color.themeColor));
-            mUserlinks.add(digitLink);
-            return mUserlinks;
+            links.add(digitLink);
+            return links;
         }
     }
 

@@ -65,12 +65,12 @@ public class QATopicListFragment extends TSListFragment<QATopicListContract.Pres
      * receives refresh-failure callbacks.
      */
     public static QATopicListFragment newInstance(boolean toolbarVisible, MainFragment mainFragment) {
-        QATopicListFragment circleMineFragment = new QATopicListFragment();
-        circleMineFragment.setRefreshStateListener(mainFragment);
+        QATopicListFragment fragment = new QATopicListFragment();
+        fragment.setRefreshStateListener(mainFragment);
         Bundle bundle = new Bundle();
         bundle.putBoolean(BUNDLE_KEY_SHOW_TOOLBAR, toolbarVisible);
-        circleMineFragment.setArguments(bundle);
-        return circleMineFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class QATopicListFragment extends TSListFragment<QATopicListContract.Pres
                     .appComponent(AppApplication.AppComponentHolder.getAppComponent())
                     .qATopicListPresenterModule(new QATopicListPresenterModule(this))
                     .build()
-                    .inject(QATopicListFragment.this);
+                    .inject(this);
             // This may be null or empty, and fillAdvertHeader then adds no advert views.
             advertList = mPresenter.getQATopicHeadAdvert();
             objectEmitter.onCompleted();
@@ -150,7 +150,7 @@ public class QATopicListFragment extends TSListFragment<QATopicListContract.Pres
             }
             View realAdvertView = mLayoutInflater.inflate(R.layout.view_qa_list_header_item, null);
             headerLayout.addView(realAdvertView);
-            RoundImageView ivImageView = (RoundImageView) realAdvertView.findViewById(R.id.iv_head);
+            RoundImageView ivImageView = realAdvertView.findViewById(R.id.iv_head);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivImageView.getLayoutParams();
             layoutParams.width = itemWidth;
             layoutParams.height = itemHeight;

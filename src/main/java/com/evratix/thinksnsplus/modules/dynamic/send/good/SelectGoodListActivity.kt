@@ -9,11 +9,10 @@ import com.evratix.thinksnsplus.base.AppApplication
 class SelectGoodListActivity : TSActivity<SelectGoodListPresenter, SelectGoodListFragment>() {
 
     override fun componentInject() {
-        // The fragment itself becomes the presenter's view through the module, so the cast has to
-        // hold for whatever getFragment returns.
+        // The fragment itself becomes the presenter's view through the module.
         DaggerSelectGoodListComponent.builder()
                 .appComponent(AppApplication.AppComponentHolder.getAppComponent())
-                .selectGoodListModule(SelectGoodListModule(mContanierFragment as SelectGoodListContract.View))
+                .selectGoodListModule(SelectGoodListModule(mContanierFragment))
                 .build().inject(this)
     }
 

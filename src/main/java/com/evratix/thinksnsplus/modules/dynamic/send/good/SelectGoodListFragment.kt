@@ -2,7 +2,6 @@ package com.evratix.thinksnsplus.modules.dynamic.send.good
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -36,7 +35,7 @@ class SelectGoodListFragment : TSListFragment<SelectGoodListContract.Presenter, 
 
     override fun getAdapter(): RecyclerView.Adapter<*> {
         val widthHeight = ConvertUtils.dp2px(mActivity, 50f)
-        val adapter = object : CommonAdapter<GoodsBean>(mActivity, R.layout.item_select_good_list, mListDatas) {
+        return object : CommonAdapter<GoodsBean>(mActivity, R.layout.item_select_good_list, mListDatas) {
             override fun convert(holder: ViewHolder, data: GoodsBean, position: Int) {
                 // The thumbnail uses only the first photo, sized to the 50dp square. Without
                 // photos the url stays null.
@@ -52,16 +51,14 @@ class SelectGoodListFragment : TSListFragment<SelectGoodListContract.Presenter, 
                 }
                 holder.setText(R.id.tv_content, priceInfo)
                 // Tapping a row closes the picker and returns the item under "return_data".
-                // GoodsBean has to be Parcelable for this cast.
                 holder.convertView.setOnClickListener {
                     val intent = Intent()
-                    intent.putExtra("return_data", data as Parcelable)
+                    intent.putExtra("return_data", data)
                     mActivity.setResult(Activity.RESULT_OK, intent)
                     mActivity.finish()
                 }
             }
         }
-        return adapter
     }
 
     override fun getBodyLayoutId(): Int = R.layout.fragment_select_good_list

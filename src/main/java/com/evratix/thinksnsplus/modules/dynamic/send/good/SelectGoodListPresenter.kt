@@ -25,8 +25,7 @@ class SelectGoodListPresenter @Inject constructor(rootView: SelectGoodListContra
      * keyword.
      */
     override fun requestNetData(maxId: Long?, isLoadMore: Boolean) {
-        val keyword = mRootView.keyword
-        addSubscrebe(mShopRepository.getGoodList(keyword, mRootView.page)
+        addSubscrebe(mShopRepository.getGoodList(mRootView.keyword, mRootView.page)
                 .subscribe(object : BaseSubscribeForV2<GoodListContainerBean>() {
 
                     override fun onSuccess(data: GoodListContainerBean) {
